@@ -1,0 +1,1 @@
+package com.zalberen.kinodaran.common.analytics

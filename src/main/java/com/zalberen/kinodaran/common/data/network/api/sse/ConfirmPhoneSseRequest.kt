@@ -1,0 +1,108 @@
+package com.zalberen.kinodaran.common.data.network.api.sse
+
+import com.squareup.moshi.Moshi
+import com.zalberen.kinodaran.common.data.network.dto.sse.confirmPhone.ConfirmPhoneEvent
+import java.io.IOException
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.sse.EventSource
+import okhttp3.sse.EventSourceListener
+import timber.log.Timber
+
+/**
+ * Opens a server-sent event stream for one verification code and passes each decoded event to
+ * every registered listener.
+ */
+class ConfirmPhoneSseRequest(
+    moshi: Moshi,
+    private val sseEventListener: EventSource.Factory
+) {
+
+    private companion object {
+        private const val TAG = "SseRequestBuilder"
+        private const val CODE_VERIFICATION = "CODE_VERIFICATION"
+        private const val SUBSCRIPTION = "SUBSCRIPTION"
+    }
+
+    private var eventListener: MutableList<SseEventListener<ConfirmPhoneEvent>>? = mutableListOf()
+
+
+    /**
+     * Each call opens a new event source, and all listeners added so far receive events from every
+     * open source.
+     */
+    fun request(code: String) {
+        sseEventSource(code).request()
+    }
+
+    /**
+     * A listener added twice is called twice for each event. Listeners are never removed.
+     */
+    fun addConfirmPhoneEventListener(eventListener: SseEventListener<ConfirmPhoneEvent>) {
+        this.eventListener?.add(eventListener)
+    }
+
+    private fun sseEventSource(code: String): EventSource {
+        return sseEventListener.newEventSource(setSSERequestInstance(code), eventSourceListener)
+    }
+
+    private val eventSourceListener = object : EventSourceListener() {
+        // Listeners get a new IllegalStateException that carries only the cause's text, not the
+        // original throwable or its type.
+        override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
+            super.onFailure(eventSource, t, response)
+            eventListener?.forEach {
+                it.onFailure(IllegalStateException("onFailure: t: $t"))
+            }
+            Timber.tag(TAG).d("onFailure, listeners count = ${eventListener?.size.toString()}, eventSource = $eventSource, t = $t, response = $response")
+        }
+
+        @Throws(IOException::class)
+        override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
+            super.onEvent(eventSource, id, type, data)
+            Timber.tag(TAG).d("onEvent, listeners count = ${eventListener?.size.toString()}, type = $type, data = $data")
+
+            // The event type picks the DTO class used to decode data. Any other type, including
+            // null, reaches listeners as a failure.
+            when (type) {
+                CODE_VERIFICATION -> {
+                    val codeVerificationEvent =
+                        moshi.adapter(ConfirmPhoneEvent.CodeVerificationEvent::class.java)
+                            .fromJson(data)
+                    eventListener?.forEach {
+                        it.onSuccess(codeVerificationEvent)
+                    }
+                }
+                SUBSCRIPTION -> {
+                    val subscriptionsEvent =
+                        moshi.adapter(ConfirmPhoneEvent.SubscriptionsEvent::class.java)
+                            .fromJson(data)
+
+                    eventListener?.forEach {
+                        it.onSuccess(subscriptionsEvent)
+                    }
+                }
+                else -> {
+                    eventListener?.forEach {
+                        it.onFailure(IllegalStateException("Unknown event type: $type"))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setSSERequestInstance(code: String): Request {
+
+        val httpUrl = "https://api.service.example/users/confirm-phone"
+        val url = httpUrl.toHttpUrl()
+            .newBuilder()
+            .addQueryParameter("verification_code", code)
+            .build()
+        val request = Request.Builder()
+            .url(url)
+            .addHeader("Content-Type", "text/event-stream")
+            .addHeader("accept", "application/stream+json")
+        return request.build()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalberen.kinodaran.data.network.dto
+
+data class TrailerDto(
+        val fileName: String?,
+        val duration: Long?,
+        val mediaFiles: MediaFileDto?
+)

@@ -1,0 +1,70 @@
+package com.zalberen.kinodaran.di
+
+import com.zalberen.kinodaran.presenter.viewmodel.AccountViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.ActivitySharedViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.AddVerificationAddressViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.AuthenticationViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.BillingVM
+import com.zalberen.kinodaran.presenter.viewmodel.ContinueWatchingViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.DetailsViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.EditProfileViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.ExoPlayerViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.ForceUpdateVM
+import com.zalberen.kinodaran.presenter.viewmodel.HomeViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.MainViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.MyListViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.PromoCodeViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.PurchaseViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.ResetPasswordViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SearchViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SettingsViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SignInViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SignInWithCodeViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SubscriptionPlansViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.SubscriptionsViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.UpcomingViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.VerificationViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.WebViewModel
+import com.zalberen.kinodaran.presenter.viewmodel.YoutubePlayerViewModel
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * Each ViewModel is created through Koin's ViewModel factory, so one instance lives per
+ * ViewModelStoreOwner and survives configuration changes.
+ */
+internal val viewModelModule = module {
+    // viewModelOf resolves every constructor parameter from the Koin graph. A parameter with no
+    // matching definition fails when the ViewModel is first requested, not at compile time.
+    viewModelOf(::HomeViewModel)
+    viewModelOf(::ContinueWatchingViewModel)
+    viewModelOf(::SearchViewModel)
+    viewModelOf(::AuthenticationViewModel)
+    viewModelOf(::SignInViewModel)
+    viewModelOf(::ResetPasswordViewModel)
+    viewModelOf(::AddVerificationAddressViewModel)
+    viewModelOf(::VerificationViewModel)
+    viewModelOf(::SignInWithCodeViewModel)
+    viewModelOf(::AccountViewModel)
+    viewModelOf(::SubscriptionsViewModel)
+    viewModelOf(::SettingsViewModel)
+    viewModelOf(::EditProfileViewModel)
+    viewModelOf(::DetailsViewModel)
+    viewModelOf(::BillingVM)
+    viewModelOf(::ActivitySharedViewModel)
+    viewModelOf(::MainViewModel)
+    viewModelOf(::ForceUpdateVM)
+    viewModelOf(::MyListViewModel)
+    viewModelOf(::PurchaseViewModel)
+    viewModelOf(::WebViewModel)
+    viewModelOf(::UpcomingViewModel)
+    viewModelOf(::PromoCodeViewModel)
+    // These three are built by hand, so each constructor must take exactly one argument, resolved
+    // by type with get(). If a constructor gains a parameter, this lambda has to change too,
+    // unlike the viewModelOf entries, which match the new constructor on their own.
+    viewModel { SubscriptionPlansViewModel(get()) }
+    viewModel { YoutubePlayerViewModel(get()) }
+    viewModel { ExoPlayerViewModel(get()) }
+}

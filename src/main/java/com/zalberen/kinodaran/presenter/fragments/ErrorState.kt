@@ -1,0 +1,7 @@
+package com.zalberen.kinodaran.presenter.fragments
+
+enum class ErrorState {
+    None,
+    Unknown,
+    Retry
+}

@@ -1,0 +1,12 @@
+package com.zalberen.kinodaran.presenter.fragments
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Always returns the fragment it was built with, for use as the owner.
+ */
+class FragmentOwnerProducer(
+    private val thisViewModel: Fragment
+) : (() -> Fragment) {
+    override fun invoke(): Fragment = thisViewModel
+}

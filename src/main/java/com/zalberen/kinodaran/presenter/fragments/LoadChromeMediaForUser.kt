@@ -1,0 +1,13 @@
+package com.zalberen.kinodaran.presenter.fragments
+
+/**
+ * With no player, a null position is passed on; userId may also be null.
+ */
+private fun ExoPlayerFragment.loadChromeMediaForUser(userId: Long?) {
+    chromeCastHelper.loadData(
+        vmPlayer.getChromeMedia(
+            player?.currentPosition,
+            userId
+        )
+    )
+}
