@@ -17,6 +17,7 @@ import com.squareup.moshi.Moshi
 import com.zalberen.kinodaran.common.BaseApp
 import com.zalberen.kinodaran.common.analytics.impl.AppAnalytics
 import com.zalberen.kinodaran.common.data.network.dto.BannerConfig
+import com.zalberen.kinodaran.common.di.apiUrl
 import com.zalberen.kinodaran.common.di.dbModule
 import com.zalberen.kinodaran.common.di.converterModule
 import com.zalberen.kinodaran.common.di.networkModule
@@ -217,7 +218,7 @@ class App : BaseApp() {
 
         // Both globals are assigned before startKoin, ahead of any module definition being
         // resolved.
-        baseUrl = "https://api.streaming.example/"
+        baseUrl = apiUrl("https://api.streaming.example/")
 
         startKoin {
             androidLogger()

@@ -8,6 +8,7 @@ import com.facebook.GraphRequest
 import com.squareup.moshi.Moshi
 import com.zalberen.kinodaran.common.BaseApp
 import com.zalberen.kinodaran.common.data.network.util.AuthInterceptor
+import com.zalberen.kinodaran.common.di.apiUrl
 import com.zalberen.kinodaran.common.manager.AccountHelper
 import com.zalberen.kinodaran.presenter.activity.AuthenticationActivity
 
@@ -23,7 +24,7 @@ class AppAuthInterceptor(
   private val accountHelper: AccountHelper,
   private val context: Context,
   private val moshi: Moshi
-) : AuthInterceptor("https://api.streaming.example/", accountHelper, context) {
+) : AuthInterceptor(apiUrl("https://api.streaming.example/"), accountHelper, context) {
 
   override fun intercept(chain: Interceptor.Chain): Response {
     val originalRequest = chain.request()

@@ -111,9 +111,9 @@ class DetailsEpisodeAdapter(
                 // This is the same condition as in the click handler below. Change both together,
                 // or the icon and the click action will disagree.
                 btnPlayIcon.setImageResource(
-                    if (hasPaidTypes(episode, ContentPaidType.FVOD) ||
+                    if (episode.hasPaidTypes(ContentPaidType.FVOD) ||
                         (episode.monetization?.fvod == true) ||
-                        hasPaidTypes(episode, ContentPaidType.AVOD) ||
+                        episode.hasPaidTypes(ContentPaidType.AVOD) ||
                         isNeedToLock.not()
                     ) {
                         R.drawable.ic_play_item
@@ -123,10 +123,10 @@ class DetailsEpisodeAdapter(
                 )
 
                 root.setOnClickListener(object : OnSingleClickListener() {
-                    override fun onSingleClick(v: View?) {
-                        if (hasPaidTypes(episode, ContentPaidType.FVOD) ||
+                    override fun onSingleClick(v: View) {
+                        if (episode.hasPaidTypes(ContentPaidType.FVOD) ||
                             (episode.monetization?.fvod == true) ||
-                            hasPaidTypes(episode, ContentPaidType.AVOD) ||
+                            episode.hasPaidTypes(ContentPaidType.AVOD) ||
                             isNeedToLock.not()
                         ) {
                             // feature is monetization.fvod and actual is the AVOD paid type, not
@@ -134,7 +134,7 @@ class DetailsEpisodeAdapter(
                             onPlayClicked(
                                 episode,
                                 episode.monetization?.fvod == true,
-                                hasPaidTypes(episode, ContentPaidType.AVOD)
+                                episode.hasPaidTypes(ContentPaidType.AVOD)
                             )
                         } else {
                             // Without a view context the click is dropped, because the return

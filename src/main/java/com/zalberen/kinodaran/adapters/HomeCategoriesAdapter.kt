@@ -413,8 +413,8 @@ class HomeCategoriesAdapter(
                 addItemDecoration(
                     SpaceItemDecoration(
                         context.resources.getDimensionPixelSize(R.dimen.home_category_items_spacing),
-                        left = true,
-                        right = true,
+                        showLeft = true,
+                        showRight = true,
                     )
                 )
                 adapter = this@ContinueWatchingViewHolder.adapter
@@ -490,9 +490,7 @@ class HomeCategoriesAdapter(
                 }
                 // The starting page is restored before the listener is attached, so paging
                 // continues instead of restarting at 0.
-                scrollListener.setStartingPageIndex(
-                    currentPageStates[layoutPosition] ?: 0
-                )
+                scrollListener.startingPageIndex = currentPageStates[layoutPosition] ?: 0
                 setScrollListener(scrollListener, binding.rvHomeContinueWatchingList)
                 adapter.appendData(
                     data,
@@ -525,8 +523,8 @@ class HomeCategoriesAdapter(
                 addItemDecoration(
                     SpaceItemDecoration(
                         context.resources.getDimensionPixelSize(R.dimen.home_category_items_spacing),
-                        left = true,
-                        right = true,
+                        showLeft = true,
+                        showRight = true,
                     )
                 )
                 adapter = homeMyListAdapter
@@ -599,9 +597,7 @@ class HomeCategoriesAdapter(
                 data, lastPageLoaded, wrapper.resetState
             )
             if (wrapper.resetState) wrapper.resetState = false
-            scrollListener.setStartingPageIndex(
-                currentPageStates[layoutPosition] ?: 0
-            )
+            scrollListener.startingPageIndex = currentPageStates[layoutPosition] ?: 0
             setScrollListener(scrollListener, binding.rvHomeMyList)
             restoreHorizontalScrollState(lm, layoutPosition)
 
@@ -637,12 +633,12 @@ class HomeCategoriesAdapter(
                 adapter = categoryItemsAdapter
                 setHasFixedSize(true)
                 // Category rows reuse item views through the adapter-wide itemPool.
-                recycledViewPool = itemPool
+                setRecycledViewPool(itemPool)
                 addItemDecoration(
                     SpaceItemDecoration(
                         context.resources.getDimensionPixelSize(R.dimen.home_category_items_spacing),
-                        left = true,
-                        right = true,
+                        showLeft = true,
+                        showRight = true,
                     )
                 )
                 itemAnimator = DefaultItemAnimator()
@@ -695,9 +691,7 @@ class HomeCategoriesAdapter(
                 clearLoadingItem()
             }
             // restore the paging state of the scroll listener
-            scrollListener.setStartingPageIndex(
-                currentPageStates[layoutPosition] ?: 0
-            )
+            scrollListener.startingPageIndex = currentPageStates[layoutPosition] ?: 0
             setScrollListener(scrollListener, binding.rvHomeCategoryItems)
             restoreHorizontalScrollState(lm, layoutPosition)
         }
@@ -719,7 +713,7 @@ class HomeCategoriesAdapter(
                 if (wrapper != null && wrapper?.isLast == false) {
                     currentPageStates[layoutPosition] = page
                     this@HomeCategoriesAdapter.homeLoadMoreListener.requestCategoryById(
-                        category.id,
+                        category.id.toLong(),
                         page,
                         callback = { resource ->
                             if (resource.status == Status.SUCCESS) {

@@ -6,7 +6,7 @@ import com.zalberen.kinodaran.adapters.core.BaseRecyclerViewAdapter
 import com.zalberen.kinodaran.adapters.core.BaseVH
 import com.zalberen.kinodaran.common.analytics.player.PlayerAnalyticsWrapper
 import com.zalberen.kinodaran.common.analytics.player.Scene
-import com.zalberen.kinodaran.common.analytics.player.getScenes
+import com.zalberen.kinodaran.common.analytics.player.scenes
 import com.zalberen.kinodaran.databinding.RowPlayerTestSceneBinding
 
 class PlayerTestScenesAdapter(
@@ -18,7 +18,7 @@ class PlayerTestScenesAdapter(
      * change the checked row.
      */
     private var selectedScene = playerAnalyticsLog.scene
-    private val items = getScenes()
+    private val items = scenes
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding =

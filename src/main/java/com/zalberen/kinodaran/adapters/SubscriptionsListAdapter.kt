@@ -118,7 +118,7 @@ class SubscriptionsListAdapter(
                         // No expiry date or no known provider icon
                         binding.tvSubscriptionEndTime.visibility = View.GONE
                     }
-                    subscriptionPlan.setMySubscriptionPlan(item.subscriptionInfo)
+                    subscriptionPlan.mySubscriptionPlan = item.subscriptionInfo
                 } else {
                     binding.subscriptionStatusContainer.visibility = View.GONE
                     binding.planDescriptionContainer.visibility = View.VISIBLE

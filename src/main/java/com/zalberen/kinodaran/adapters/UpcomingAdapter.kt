@@ -168,7 +168,7 @@ class UpcomingAdapter(
             // Cleared so a saved position is resumed at most once.
             lastPositionInfo = null
             val videoItemCurrentlyPlayingPos =
-                    videoPlayHelper?.currentPlayingVideoItemPos ?: -1
+                    videoPlayHelper?.getCurrentPlayingVideoItemPos() ?: -1
             // Rebinds the row that was playing so its controls return to their bound state while
             // the player moves here.
             if (videoItemCurrentlyPlayingPos != -1 && videoItemCurrentlyPlayingPos != absoluteAdapterPosition) {
@@ -189,7 +189,7 @@ class UpcomingAdapter(
             onPlayStateChanged()
             // Resumes only if this row already holds the player; otherwise it attaches it, as a
             // first start would.
-            if (videoPlayHelper?.currentPlayingVideoItemPos == absoluteAdapterPosition) {
+            if (videoPlayHelper?.getCurrentPlayingVideoItemPos() == absoluteAdapterPosition) {
                 customPlayerView.resume()
             } else {
                 onStartPlayingClick()

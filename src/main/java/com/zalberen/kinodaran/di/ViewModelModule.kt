@@ -1,5 +1,8 @@
 package com.zalberen.kinodaran.di
 
+import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.Episode
+import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.MediaX
+import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Monetization
 import com.zalberen.kinodaran.presenter.viewmodel.AccountViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ActivitySharedViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.AddVerificationAddressViewModel
@@ -61,10 +64,11 @@ internal val viewModelModule = module {
     viewModelOf(::WebViewModel)
     viewModelOf(::UpcomingViewModel)
     viewModelOf(::PromoCodeViewModel)
-    // These three are built by hand, so each constructor must take exactly one argument, resolved
-    // by type with get(). If a constructor gains a parameter, this lambda has to change too,
-    // unlike the viewModelOf entries, which match the new constructor on their own.
-    viewModel { SubscriptionPlansViewModel(get()) }
-    viewModel { YoutubePlayerViewModel(get()) }
-    viewModel { ExoPlayerViewModel(get()) }
+    // These three are built by hand: their runtime values come by position from the callers'
+    // parametersOf, the rest by type with get().
+    viewModel { (planIds: List<String>?) -> SubscriptionPlansViewModel(get(), planIds, get(), get()) }
+    viewModel { (media: MediaX, episode: Episode) -> YoutubePlayerViewModel(get(), get(), media, episode, get(), get(), get()) }
+    viewModel { (media: MediaX, episode: Episode, monetization: Monetization, withAds: Boolean, unlocked: Boolean) ->
+        ExoPlayerViewModel(get(), get(), media, episode, monetization, get(), get(), get(), get(), get(), withAds, unlocked)
+    }
 }

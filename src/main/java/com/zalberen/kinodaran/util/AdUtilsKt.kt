@@ -20,7 +20,7 @@ fun getDefaultAvod(): Avod {
 
 private fun getDefaultRoll(type: Type): Roll {
     return Roll(
-        count = when (type) {
+        maxCount = when (type) {
             Type.Pre -> AdUtils.MAX_PRE_ROLL_AD_COUNT
             Type.Mid -> AdUtils.MAX_MID_ROLL_AD_COUNT
             Type.End -> AdUtils.MAX_END_ROLL_AD_COUNT

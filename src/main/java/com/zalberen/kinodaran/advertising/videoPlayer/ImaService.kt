@@ -272,7 +272,7 @@ class ImaService(
         request = sdkFactory.createAdsRequest()
         request?.adTagUrl = adInfo.adRollUrl
         // 60000 ms for loading the VAST response.
-        request!!.vastLoadTimeout = 60000f
+        request!!.setVastLoadTimeout(60000f)
 
 
         // The listener is removed again in adCompleted.
@@ -295,7 +295,7 @@ class ImaService(
         adsRenderingSettings.setDisableUi(true);
         adsRenderingSettings.setUiElements(setOf());
         // 60000 ms for loading the ad media.
-        adsRenderingSettings.loadVideoTimeout = 60000
+        adsRenderingSettings.setLoadVideoTimeout(60000)
         adsManager?.init(adsRenderingSettings)
     }
 
@@ -409,10 +409,10 @@ class ImaService(
     }
 
     interface OnAdEventListener {
-        fun setupCustomUi(adProgress: VideoProgressUpdate, ad: Ad)
+        fun setupCustomUi(adProgress: VideoProgressUpdate, ad: Ad?)
         fun onAdLoaded()
         fun onAdCompleted()
-        fun onAdProgress(adProgress: VideoProgressUpdate, ad: Ad)
+        fun onAdProgress(adProgress: VideoProgressUpdate, ad: Ad?)
     }
 
     /**
@@ -467,12 +467,12 @@ class ImaService(
     private fun logAdStatusChanged(adInfo: AdInfo?, eventType: AnalyticsEventType) {
         val analyticsEvent =
             AnalyticsEventFactory.adStatusChanged(
-                adInfo = adInfo!!,
-                videoCurrentTime = mediaProviderListener.videoCurrentTime,
-                movieId = mediaProviderListener.mediaId,
-                movieTitle = mediaProviderListener.mediaTitle,
-                episodeId = mediaProviderListener.itemId,
-                episodeTitle = mediaProviderListener.itemTitle,
+                ad = adInfo!!,
+                currentTime = mediaProviderListener.videoCurrentTime,
+                id = mediaProviderListener.mediaId,
+                title = mediaProviderListener.mediaTitle,
+                itemId = mediaProviderListener.itemId,
+                itemTitle = mediaProviderListener.itemTitle,
                 eventType = eventType
             )
         analytics.logEvent(analyticsEvent)
@@ -486,15 +486,15 @@ class ImaService(
 
         analytics.logEvent(
             AnalyticsEventFactory.adError(
-                adInfo = adInfo,
+                ad = adInfo,
                 message = message,
-                type = type,
-                eventType = AnalyticsEventType.AdError.eventName,
-                videoCurrentTime = mediaProviderListener.videoCurrentTime,
-                movieId = mediaProviderListener.mediaId,
-                movieTitle = mediaProviderListener.mediaTitle,
-                episodeId = mediaProviderListener.itemId,
-                episodeTitle = mediaProviderListener.itemTitle
+                code = type,
+                status = AnalyticsEventType.AdError.eventName,
+                currentTime = mediaProviderListener.videoCurrentTime,
+                id = mediaProviderListener.mediaId,
+                title = mediaProviderListener.mediaTitle,
+                itemId = mediaProviderListener.itemId,
+                itemTitle = mediaProviderListener.itemTitle
             )
         )
     }

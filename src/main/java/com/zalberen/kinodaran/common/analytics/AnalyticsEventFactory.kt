@@ -230,7 +230,7 @@ object AnalyticsEventFactory {
     ): AnalyticsEvent {
         return AnalyticsEvent(
             type = eventType,
-            params = createAdEvent(ad, currentTime, eventType.eventName, id, title, itemId, itemTitle)
+            data = createAdEvent(ad, currentTime, eventType.eventName, id, title, itemId, itemTitle)
         )
     }
 
@@ -275,7 +275,7 @@ object AnalyticsEventFactory {
         val type = ad?.adRollName ?: "ad type not found"
         val url = ad?.adRollUrl ?: "url not found"
 
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             STATUS to (status ?: ""),
             IDENTIFIER to adId,
             AD_TYPE to type,

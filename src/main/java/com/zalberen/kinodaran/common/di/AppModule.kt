@@ -73,7 +73,7 @@ val appModule = module {
         // The cast works only because provideEncryptedSharedPreferences returns the result of
         // EncryptedSharedPreferences.create; any other SharedPreferences under this name throws
         // ClassCastException here.
-        SecurePreferencesImpl(get(named(NAME_ENCRYPTED_SHARED_PREFERENCES)) as EncryptedSharedPreferences)
+        SecurePreferencesImpl(get<SharedPreferences>(named(NAME_ENCRYPTED_SHARED_PREFERENCES)) as EncryptedSharedPreferences)
     }
 
     single<DeepLinkManager> {

@@ -39,6 +39,14 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * existing API instances. Retrofit rejects a base URL whose path lacks a trailing slash.
  */
 var baseUrl: String = "https://dev.cinema-app.example/"
+
+/**
+ * The one setting of the API server's address: the system property `kinodaran.api.url` (such as
+ * http://127.0.0.1:8080/), when set, takes the place of the scheme, host and port of each fixed address.
+ */
+fun apiUrl(url: String): String =
+    System.getProperty("kinodaran.api.url")?.let { url.replaceFirst(Regex("^https?://[^/]+/"), it) } ?: url
+
 val networkModule = module {
     single {
         HttpLoggingInterceptor()

@@ -46,7 +46,7 @@ open class AccountHelper(
 
     fun getUserSettings() = accountPreferences.getUserSettings()
 
-    fun getUserSettingsLiveData(): LiveData<UserSettings> = accountPreferences.getUserSettingsLiveData()
+    fun getUserSettingsLiveData(): LiveData<UserSettings?> = accountPreferences.getUserSettingsLiveData()
 
     fun getHomeDataNotCachedTime() = accountPreferences.getHomeDataNotCachedTime()
 

@@ -10,9 +10,9 @@ import com.zalberen.kinodaran.common.models.UserSettings
  */
 interface AccountPreferencesManager {
 
-    fun getUserSettings(): UserSettings
+    fun getUserSettings(): UserSettings?
     fun setUserSettings(userSettings: UserSettings)
-    fun getUserSettingsLiveData(): LiveData<UserSettings>
+    fun getUserSettingsLiveData(): LiveData<UserSettings?>
 
     fun getHomeDataNotCachedTime(): Boolean
     fun setHomeDataNotCachedTime(value: Boolean)
@@ -24,7 +24,7 @@ interface AccountPreferencesManager {
     fun setUserMigrated()
 
     fun getLanguage(): Language
-    fun setLanguage(language: Language)
+    fun setLanguage(language: Language?)
     fun getLanguageLiveData(): LiveData<Language>
 
     fun getRationaleNotificationPermRequestedTime(): Long

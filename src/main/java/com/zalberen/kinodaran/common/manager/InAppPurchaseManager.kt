@@ -46,7 +46,7 @@ class InAppPurchaseManager(
         mediaId: Long,
     ) {
         Timber.tag(TAG).i("purchase, productId: ${productDetails.productId}, mediaId: $mediaId")
-        connect { client ->
+        connect {
             val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails)
                 .build()
@@ -57,7 +57,7 @@ class InAppPurchaseManager(
                 .setObfuscatedProfileId(mediaId.toString())
                 .build()
 
-            client.launchBillingFlow(activity, params)
+            launchBillingFlow(activity, params)
         }
     }
 
@@ -124,8 +124,8 @@ class InAppPurchaseManager(
         }
     }
 
-    private suspend fun consumePurchase(purchase: Purchase): ConsumeResult {
-        return connect { billingClient -> consumePurchase(billingClient, purchase) }
+    private suspend fun consumePurchase(purchase: Purchase): ConsumeResult? {
+        return connect { consumePurchase(this, purchase) }
     }
 
     private suspend fun consumePurchase(
@@ -200,7 +200,7 @@ class InAppPurchaseManager(
 
         // ITEM_ALREADY_OWNED and USER_CANCELED get their own events. Any other invalid code is
         // reported as a network error.
-        if (!isValidResponse(purchaseResult.billingResult)) {
+        if (!purchaseResult.billingResult.isValidResponse()) {
 
             if (purchaseResult.billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 Timber.tag(TAG).w("handlePurchaseResult, purchase already owned")
@@ -242,7 +242,7 @@ class InAppPurchaseManager(
         val result = getProductDetails(productId)
         // A null result passes this check, because the comparison with false fails. It is then
         // caught by the productDetails null check below.
-        if (result?.billingResult?.let { isValidResponse(it) } == false) {
+        if (result?.billingResult?.let { it.isValidResponse() } == false) {
             Timber.tag(TAG).e("handlePurchaseResult, ERROR getProductDetails response is not OK")
             return errorPaymentEvent(PaymentEvent.PostPurchaseNetworkError, "Billing network error")
         }

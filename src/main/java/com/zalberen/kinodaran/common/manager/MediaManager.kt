@@ -42,7 +42,7 @@ interface MediaManager {
         id: Long,
         title: String,
         itemId: Long,
-        itemDuration: Duration,
+        itemDuration: Duration?,
         currentTime: Double
     )
 
@@ -50,6 +50,6 @@ interface MediaManager {
      * itemId defaults to null. The result is a bare VideoInfo, not wrapped in Resource, unlike the
      * other calls.
      */
-    suspend fun getPosition(id: Long, itemId: Long? = null): VideoInfo
+    suspend fun getPosition(id: Long, itemId: Long? = null): VideoInfo?
     suspend fun requestCategories(page: Int, verticalPaginationSize: Int, horizontalPaginationSize: Int): Resource<CategoriesResult?>
 }

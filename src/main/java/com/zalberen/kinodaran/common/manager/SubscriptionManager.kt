@@ -29,7 +29,7 @@ class SubscriptionManager(
 
             Timber.tag(TAG).i("restore: productDetailsList = $productDetailsList")
 
-            if (!isValidResponse(productDetailsResult?.billingResult)) {
+            if (!productDetailsResult?.billingResult.isValidResponse()) {
                 Timber.tag(TAG).i("restore: ERROR/ PaymentEventBillingRestoreNetworkError")
                 return errorPaymentEvent(PaymentEvent.RestoreNetworkError, "Billing network error")
             }
@@ -47,7 +47,7 @@ class SubscriptionManager(
 
             val purchasesResult = getExistingPurchases("subs")
             Timber.tag(TAG).i("restore: existing purchases: ${purchasesResult?.purchasesList}")
-            if (!isValidResponse(purchasesResult?.billingResult)) {
+            if (!purchasesResult?.billingResult.isValidResponse()) {
                 Timber.tag(TAG).i("restore: ERROR/ PaymentEventBillingRestoreNetworkError case 3")
                 return errorPaymentEvent(PaymentEvent.RestoreNetworkError, "Billing network error")
             }
@@ -186,10 +186,10 @@ class SubscriptionManager(
         inAppProductId: Long?,
     ): SubscriptionItem =
         SubscriptionItem(
-            inAppProductGoogleIdentifier = subscriptionPlanId,
-            paymentInfo = purchaseToken,
-            inAppProductId = inAppProductId ?: 0,
-            origin = "Android",
+            subscription_plan_id = subscriptionPlanId ?: "",
+            purchase_token = purchaseToken,
+            in_app_product_id = inAppProductId ?: 0,
+            device = "Android",
         )
 
     private companion object {

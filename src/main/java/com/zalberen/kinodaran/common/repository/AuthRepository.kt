@@ -12,7 +12,7 @@ interface AuthRepository {
     /**
      * Returns a bare User, while getUser wraps the same type in Resource.
      */
-    suspend fun fetchUser(): User
+    suspend fun fetchUser(): User?
     suspend fun getUser(): Resource<User>
     suspend fun authWithGoogle(token: String): Resource<Authenticate>
     suspend fun authWithFacebook(token: String): Resource<Authenticate>
@@ -28,7 +28,7 @@ interface AuthRepository {
     /**
      * dob is nullable here, but register and migrate require it.
      */
-    suspend fun editProfile(id: Long, name: String, dob: Long?, gender: String): Resource<User>
+    suspend fun editProfile(id: Long, name: String, dob: Long?, gender: String?): Resource<User>
     suspend fun confirmEmail(code: String): Resource<Boolean>
     suspend fun resetPassword(email: String): Resource<Boolean>
     suspend fun deleteUser(): Resource<Response<Unit>>

@@ -23,7 +23,7 @@ interface SubscriptionRepository {
      * Returns Resource<out Any>, so callers get no typed result.
      */
     suspend fun validatePurchase(purchaseItem: SubscriptionItem): Resource<out Any>
-    suspend fun getSubscriptions(): List<SubscriptionPlan>
+    suspend fun getSubscriptions(): List<SubscriptionPlan>?
     fun setMySubscriptionData(plans: List<MySubscriptionPlan>, newIds: List<String>,alertDto: AlertDto?)
     /**
      * force defaults to false in both fetch variants.
@@ -34,14 +34,14 @@ interface SubscriptionRepository {
     /**
      * promoCode is nullable here, unlike in validatePromoCode.
      */
-    suspend fun validatePromoProfile(promoCode: String?): Resource<PromoProfileValidation>
+    suspend fun validatePromoProfile(promoCode: String): Resource<PromoProfileValidation>
 
 
     /**
      * Returns a bare Response rather than a Resource, so callers must check HTTP success
      * themselves.
      */
-    suspend fun restoreSubscriptions(): Response<SubscriptionsResult>
+    suspend fun restoreSubscriptions(): Response<SubscriptionsResult>?
 
     fun clearCache()
 }

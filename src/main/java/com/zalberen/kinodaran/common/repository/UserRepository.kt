@@ -5,7 +5,7 @@ import com.zalberen.kinodaran.common.models.User
 import com.zalberen.kinodaran.common.network.client.Resource
 
 interface UserRepository {
-    suspend fun getUser(): User
+    suspend fun getUser(): User?
     suspend fun saveUser(user: User): Long
     suspend fun clearUser(): Resource<Unit>
     /**

@@ -53,7 +53,7 @@ abstract class BaseActivity<VB: ViewBinding>: AppCompatActivity() {
         binding = getViewBinding()
         setContentView(binding?.root)
 
-        userRepository.authorities.observe(this) { authorities ->
+        userRepository.getAuthorities().observe(this) { authorities ->
             Timber.tag("====a").i("authorities = $authorities")
             // Each authorities change posts one guest flag, and observation stops with this
             // activity's lifecycle.

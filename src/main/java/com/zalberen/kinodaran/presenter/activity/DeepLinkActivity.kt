@@ -29,15 +29,15 @@ class DeepLinkActivity : AppCompatActivity() {
             try {
                 val mediaId = uri.getQueryParameter("id")
                 // A missing or non-numeric id becomes null instead of throwing.
-                deepLinkManager.deepLinkMediaId = mediaId?.toLongOrNull()
+                deepLinkManager.setDeepLinkMediaId(mediaId?.toLongOrNull())
                 val loginCode = uri.getQueryParameter("code")
-                deepLinkManager.deepLinkLoginCode = loginCode
+                deepLinkManager.setDeepLinkLoginCode(loginCode)
                 val page = uri.getQueryParameter("page")
-                deepLinkManager.deepLinkPage = page
+                deepLinkManager.setDeepLinkPage(page)
                 navigate()
             } catch (ex: Exception) {
                 Timber.e("Deep link, Invalid URI")
-                deepLinkManager.deepLinkMediaId = null
+                deepLinkManager.setDeepLinkMediaId(null)
                 navigate()
             } finally {
                 // Always runs, so this activity only routes the link and never stays on screen.

@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private suspend fun sendDeviceProfileInfo(): Boolean {
         val pushToken =
-            (application as App).getPushNotificationToken() ?: FirebaseMessaging.getInstance().token.await()
+            (application as App).pushNotificationToken ?: FirebaseMessaging.getInstance().token.await()
         val isTablet = isTablet()
         val data = authRepository.postDeviceProfileInfo(
             this,
@@ -99,7 +99,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             val deviceProfileShared: Boolean = accountHelper.isDeviceProfileShared()
             Timber.tag("Splash").i(
                 "isDeviceProfileShared = $deviceProfileShared, authorities = ${user?.authorities}, " +
-                        "isGuest = ${isGuest()}"
+                        "isGuest = ${isGuest.value}"
             )
             // With no user this goes to AuthenticationActivity; otherwise the profile was already
             // sent, so no network call is needed.
@@ -122,11 +122,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             handler.postDelayed({
                 if (userExist) {
                     val intent = Intent(this@SplashActivity, MainActivity::class.java)
-                    intent.putExtras(intent)
+                    intent.putExtras(getIntent())
                     startActivity(intent)
                 } else {
                     val intent = Intent(this@SplashActivity, AuthenticationActivity::class.java)
-                    intent.putExtras(intent)
+                    intent.putExtras(getIntent())
                     startActivity(intent)
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                 }

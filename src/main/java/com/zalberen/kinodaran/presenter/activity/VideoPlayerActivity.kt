@@ -58,11 +58,11 @@ class VideoPlayerActivity : BaseActivity<ActivityVideoPlayerBinding>() {
             isTimerRunning = false
             val fragment = getCurrentPlayerFragment()
             fragment?.pausePlaying()
-            fragment?.setNeedToStop(true)
+            fragment?.isNeedToStop = true
             Dialogs.showUserInactivityAlert(
                 this@VideoPlayerActivity,
                 {
-                    fragment?.setNeedToStop(false)
+                    fragment?.isNeedToStop = false
                     fragment?.resumePlaying()
                     cancel()
                     start()

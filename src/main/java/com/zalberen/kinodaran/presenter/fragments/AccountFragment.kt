@@ -75,7 +75,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
         setFragmentResultListener(REQUEST_KEY) { _, bundle ->
             when {
                 bundle.getBoolean(UPDATE_USER_REQUEST_KEY) -> {
-                    if (!isGuest())
+                    if (!isGuest)
                         vmAccountViewModel.getUser(true)
                     // A pending phone verification request opens the add phone number screen once
                     if (isNeedToOpenPhoneVerification) {
@@ -129,7 +129,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
 
         // Runs again on every authorities change, switching the whole layout between the guest and
         // logged-in variants and rebuilding the feature grid.
-        userRepository.authorities.observe(viewLifecycleOwner) { authorities ->
+        userRepository.getAuthorities().observe(viewLifecycleOwner) { authorities ->
             val isGuest = User.isGuest(authorities)
             Timber.tag("___AF").d("authorities.observe: $authorities, isGuest = $isGuest")
 
@@ -171,7 +171,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
 
         // Checked once per view. If the user signs in while this view exists, these observers are
         // not added until the view is created again.
-        if (!isGuest()) {
+        if (!isGuest) {
             vmShared.subscriptionsUpdatedLiveData().observe(viewLifecycleOwner) { subscriptions ->
                 Timber.tag("___AF").d("subscriptionsUpdatedLiveData -> $subscriptions")
                 initSubscriptionInfoCard(subscriptions!!)
@@ -229,21 +229,21 @@ class AccountFragment : BaseFragment(Screen.Account) {
                             context = context,
                             titleRes = R.string.acc_email_verification_error_already_registered_email_title,
                             messageRes = R.string.acc_email_verification_error_already_registered_email_txt,
-                            block = {}
+                            onDismiss = {}
                         )
 
                         code == ErrorCode.TRY_COUNT_EXPIRED.code -> UiUtils.showDialogWithNewDesign(
                             context = context,
                             titleRes = R.string.acc_phone_verification_error_number_of_tries_exceeded_title,
                             messageRes = R.string.acc_phone_verification_error_number_of_tries_exceeded_txt,
-                            block = {}
+                            onDismiss = {}
                         )
 
                         else -> UiUtils.showDialogWithNewDesign(
                             context = context,
                             titleRes = R.string.warning,
                             messageRes = R.string.something_went_wrong,
-                            block = {}
+                            onDismiss = {}
                         )
                     }
                 }
@@ -258,7 +258,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
             }
         }
 
-        binding?.clPromoContainer?.setOnClickListener { Navigator().navigateToPromoCodeFragment(hostFragment) }
+        binding?.clPromoContainer?.setOnClickListener { Navigator().navigateToPromoCodeFragment(getHostFragment()) }
 
         initListeners()
     }
@@ -288,7 +288,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
             sendSubscriptionClickEvent(isSubscribed = mySubscriptions.isNotEmpty())
 
             val subscriptionPlansFragment = SubscriptionPlansFragment.newInstance()
-            Navigator().navigateToSubscriptionPlansFragment(subscriptionPlansFragment, hostFragment)
+            Navigator().navigateToSubscriptionPlansFragment(subscriptionPlansFragment, getHostFragment())
         }
 
         Timber.tag("___AF").d("initSubscriptionInfoCard")
@@ -298,7 +298,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
 
     private fun sendSubscriptionClickEvent(isSubscribed: Boolean) {
         val event = AnalyticsEvent(
-            eventType = if (isSubscribed) AnalyticsEventType.ManageSubscriptionClick
+            type = if (isSubscribed) AnalyticsEventType.ManageSubscriptionClick
             else AnalyticsEventType.SubscriptionClick
         )
         analytics.logEvent(event = event)
@@ -451,7 +451,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
         activity?.let {
             Navigator().navigateToVerificationFragment(
                 activity = it,
-                credential = accountSuggestionBinding?.tvEmail?.text?.toString() ?: "",
+                verificationAddress = accountSuggestionBinding?.tvEmail?.text?.toString() ?: "",
                 attemptsLeft = attemptsLeft,
                 true
             )

@@ -168,7 +168,7 @@ abstract class AddVerificationAddressFragment : BaseFragment() {
         binding?.toolbar?.tvToolbarTitle?.visibility = View.VISIBLE
         binding?.toolbar?.imvToolbarBack?.setOnClickListener {
             if (activity != null) {
-                Navigator().navigateBack(hostFragment)
+                Navigator().navigateBack(getHostFragment())
             }
         }
     }

@@ -39,7 +39,7 @@ abstract class BaseFragment(private val screen: Screen = Screen.Undefined) :
      * Read once when the fragment is built; the observer in onViewCreated keeps it current while
      * the view exists.
      */
-    var isGuest: Boolean = User.isGuest(userRepository.authorities.value)
+    var isGuest: Boolean = User.isGuest(userRepository.getAuthorities().value)
 
     private var isShowBack: Boolean = true
 
@@ -69,7 +69,7 @@ abstract class BaseFragment(private val screen: Screen = Screen.Undefined) :
                 view.setPadding(0, UiUtils.getStatusBarHeight(resources), 0, 0)
             }
         }
-        userRepository.authorities.observe(viewLifecycleOwner) {
+        userRepository.getAuthorities().observe(viewLifecycleOwner) {
             isGuest = User.isGuest(it)
         }
     }
@@ -212,7 +212,7 @@ abstract class BaseFragment(private val screen: Screen = Screen.Undefined) :
                 }
             }
             Navigator().navigateToDetails(
-                activity.currentContainerFragment,
+                activity.getCurrentContainerFragment(),
                 mediaId,
                 this is DetailsFragment
             )
@@ -223,6 +223,6 @@ abstract class BaseFragment(private val screen: Screen = Screen.Undefined) :
      * @return the fragment that hosts the main navigation container.
      */
     protected fun getHostFragment(): androidx.fragment.app.Fragment? {
-        return mainActivity?.currentContainerFragment
+        return mainActivity?.getCurrentContainerFragment()
     }
 }

@@ -163,7 +163,7 @@ class ContinueWatchingFragment : BaseFragment() {
     private fun initContinueWatchingList() {
 
         // On phones the span count is 2, so the wide view type fills the whole row.
-        val spanCount = if (isTablet()) 4 else 2
+        val spanCount = if (isTablet) 4 else 2
         val mContext = context ?: return
         val layoutManager = GridLayoutManager(mContext, spanCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -254,7 +254,7 @@ class ContinueWatchingFragment : BaseFragment() {
         binding?.toolbar?.tvToolbarActionButton?.setOnClickListener {
             isInEditMode = !isInEditMode
             updateEditButton()
-            adapter.setEditMode(isInEditMode)
+            adapter.isEditMode = isInEditMode
         }
     }
 

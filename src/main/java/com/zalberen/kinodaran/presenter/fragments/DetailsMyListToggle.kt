@@ -19,7 +19,7 @@ class DetailsMyListToggle(
             fragment.vmDetails.cancelMyListJob()
         } else {
             // When membership is null, no request is sent.
-            when (fragment.vmDetails.isInMyList()) {
+            when (fragment.vmDetails.isInMyList) {
                 true -> fragment.vmDetails.removeFromMyList(media.id, media.title)
                 false -> fragment.vmDetails.addToMyList(media.id, media.title)
                 else -> null

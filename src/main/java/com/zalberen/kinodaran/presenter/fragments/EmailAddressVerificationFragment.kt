@@ -68,7 +68,7 @@ open class EmailAddressVerificationFragment : VerificationFragment() {
 
     override fun confirmVerificationAddress() {
         // byEmail = true makes the shared view model confirm the code for an email address.
-        vmVerificationViewModel.confirmVerificationAddress(verificationCode = binding?.verificationCodeView?.text.toString(), byEmail = true)
+        vmVerificationViewModel.confirmVerificationAddress(binding?.verificationCodeView?.text.toString(), true)
     }
 
     override fun verifyAddress() {
@@ -77,7 +77,7 @@ open class EmailAddressVerificationFragment : VerificationFragment() {
                 // No request is sent when the arguments or the address key are missing.
                 val emailAddress = it.getString(VERIFICATION_ADDRESS, "")
 
-                vmVerificationViewModel.verifyAddress(address = emailAddress, byEmail = true)
+                vmVerificationViewModel.verifyAddress(emailAddress, true)
             }
         }
     }

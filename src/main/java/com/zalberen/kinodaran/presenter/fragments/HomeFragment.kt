@@ -212,12 +212,12 @@ class HomeFragment : BaseFragment(
             return
         }
         homeCategoriesAdapter = HomeCategoriesAdapter(
-            clickCategoryItem = {
+            openDetailsCallback = {
                 doIfNetworkAvailable {
                     navigateToDetails(it, true, false)
                 }
             },
-            clickCategoryWatchProgressItem = {
+            onSeenItemClickListener = {
                 doIfNetworkAvailable {
                     binding?.pbLoading?.visibility = View.VISIBLE
                     lifecycleScope.launch {
@@ -328,7 +328,7 @@ class HomeFragment : BaseFragment(
                     }
                 }
             },
-            listener = this,
+            homeLoadMoreListener = this,
         )
     }
 
@@ -346,9 +346,9 @@ class HomeFragment : BaseFragment(
     internal fun playMedia(
         item: MediaItem,
         withAds: Boolean,
-        mediaInfo: MediaX?,
+        mediaInfo: MediaX,
         monetization: Monetization?,
-        mediaItem: Episode?,
+        mediaItem: Episode,
     ) {
         binding?.pbLoading?.visibility = View.GONE
         val context = this.context ?: return
@@ -385,7 +385,7 @@ class HomeFragment : BaseFragment(
         binding?.mainContainer?.visibility = View.VISIBLE
 
         // A pending deep link opens details only once home data has loaded.
-        vm.deepLinkMediaId?.let { id ->
+        vm.getDeepLinkMediaId()?.let { id ->
             navigateToDetails(id, true, false)
         }
     }
@@ -433,7 +433,7 @@ class HomeFragment : BaseFragment(
             override fun onLoadMore(
                 page: Int,
                 totalItemsCount: Int,
-                view: RecyclerView?
+                view: RecyclerView
             ) {
                 // After the last page has arrived, further load-more callbacks only remove the
                 // loading row.
@@ -448,9 +448,9 @@ class HomeFragment : BaseFragment(
                             vm.allCategoriesAreLoaded = data.data?.last ?: false
                             data.data?.content?.let {
                                 homeCategoriesAdapter?.appendCategories(
-                                    items = it,
-                                    loadMore = true,
-                                    last = vm.allCategoriesAreLoaded
+                                    categories = it,
+                                    isFromLoadMore = true,
+                                    isLast = vm.allCategoriesAreLoaded
                                 )
                             }
                         } else {
@@ -478,7 +478,7 @@ class HomeFragment : BaseFragment(
         }
         binding?.mainContainer?.visibility = View.GONE
         binding?.networkErrorLayout?.networkErrorContainer?.visibility = View.VISIBLE
-        requireContext().showErrorAlert(title, message) {
+        showErrorAlert(requireContext(), title, message) {
             vm.requestHomeData()
         }
     }
@@ -494,6 +494,5 @@ class HomeFragment : BaseFragment(
         binding?.flMock?.isFocusable = isVisible
     }
 
-    override val isStatusBarPaddingEnabled: Boolean
-        get() = false
+    override fun isStatusBarPaddingEnabled() = false
 }

@@ -3,7 +3,7 @@ package com.zalberen.kinodaran.presenter.fragments
 /**
  * With no player, a null position is passed on; userId may also be null.
  */
-private fun ExoPlayerFragment.loadChromeMediaForUser(userId: Long?) {
+internal fun ExoPlayerFragment.loadChromeMediaForUser(userId: Long?) {
     chromeCastHelper.loadData(
         vmPlayer.getChromeMedia(
             player?.currentPosition,

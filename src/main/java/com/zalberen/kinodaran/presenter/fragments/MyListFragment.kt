@@ -68,9 +68,9 @@ class MyListFragment : BaseFragment() {
     //Creating Adapter for RecyclerView
     val myLisAdapter =
         AccountMediaAdapter(
-            isInEdit = false,
+            showProgress = false,
             onClickListener = onClickListener,
-            onRemoveListener = onRemoveListener
+            onItemRemoved = onRemoveListener
         )
 
     /**
@@ -202,7 +202,7 @@ class MyListFragment : BaseFragment() {
         binding?.toolbar?.tvToolbarActionButton?.setOnClickListener {
             isInEditMode = !isInEditMode
             updateEditButton()
-            myLisAdapter.setEditMode(isInEditMode)
+            myLisAdapter.isEditMode = isInEditMode
         }
     }
 
@@ -233,7 +233,7 @@ class MyListFragment : BaseFragment() {
     private fun initMyList() {
         val ctx = context ?: return
         // GridLayoutManager with 2 or 4 columns for my list
-        val numColumns = if (isTablet()) 4 else 2
+        val numColumns = if (isTablet) 4 else 2
         val layoutManager = GridLayoutManager(ctx, numColumns)
 
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -258,7 +258,7 @@ class MyListFragment : BaseFragment() {
                         .findFirstCompletelyVisibleItemPosition()
                 }
 
-                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+                override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                     // Once a response has flagged the last page, no further requests are sent
                     // until the update event resets the flag.
                     if (isLastPageLoaded) return

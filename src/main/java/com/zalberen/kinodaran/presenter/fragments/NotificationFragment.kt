@@ -83,7 +83,7 @@ class NotificationFragment : BaseFragment() {
             activity?.onBackPressed()
         }
         binding?.dontAskBtn?.setOnClickListener {
-            mainViewModel.setRationaleNotificationPermRequestedTime(-100L)
+            mainViewModel.rationaleNotificationPermRequestedTime = -100L
             activity?.onBackPressed()
         }
 
@@ -138,7 +138,7 @@ class NotificationFragment : BaseFragment() {
      * not on first creation.
      */
     private fun updateUiForTablet(newConfig: Configuration) {
-        if (isTablet()) {
+        if (isTablet) {
             val isPortrait = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE
             binding?.bgImage?.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.notification_bg) })
             changeMarginTop(binding?.notificationIcon, R.dimen.notification_icon_margin)

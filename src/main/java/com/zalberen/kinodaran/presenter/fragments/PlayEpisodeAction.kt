@@ -28,7 +28,7 @@ internal class PlayEpisodeAction(
                 it,
                 data,
                 episode,
-                fragment.vmDetails.monetization,
+                fragment.vmDetails.getMonetization(),
                 savedTime ?: 0.0,
                 // free content never shows ads; ad-supported content shows them unless both subscribed and purchased
                 if (isFVOD) {

@@ -179,7 +179,7 @@ class PlayerSettingsDialog(
             audioLanguageConfig.add(
               AudioConfig(
                 value = language,
-                text = displayLanguageName,
+                displayName = displayLanguageName,
                 enabled = false,
               )
             )
@@ -188,7 +188,7 @@ class PlayerSettingsDialog(
             audioSubTitleConfig.add(
               AudioConfig(
                 value = language,
-                text = label ?: displayLanguageName,
+                displayName = label ?: displayLanguageName,
                 enabled = false,
               )
             )
@@ -215,7 +215,7 @@ class PlayerSettingsDialog(
           audioLanguageConfig.add(
             AudioConfig(
               value = "",
-              text = it.getString(R.string.original),
+              displayName = it.getString(R.string.original),
               enabled = true,
             )
           )
@@ -381,7 +381,7 @@ class PlayerSettingsDialog(
     recView?.layoutManager = flexboxLayoutManager
     recView?.adapter = AudioSettingsAdapter(
       configList,
-      onItemClicked = { onItemClicked() })
+      onItemClickListener = { onItemClicked() })
   }
 
   private fun hideSystemUI() {

@@ -76,13 +76,14 @@ class PurchaseListFragment : BaseFragment(), OnBackPressedListener {
                     binding?.progressLayout?.pbLoading?.visibility = View.GONE
                     ErrorUtils.handleError(requireContext(), resource.exception)
                 }
+                else -> {}
             }
         }
     }
 
     private fun initPurchaseList() {
         // A tablet gets 4 columns and other devices get 2.
-        val columnCount = if (isTablet()) 4 else 2
+        val columnCount = if (isTablet) 4 else 2
         context?.let {
             val layoutManager = GridLayoutManager(it, columnCount)
             val gridAdapter = MediaBaseAdapter(it, ArrayList(), mediaItemInteractionListener)

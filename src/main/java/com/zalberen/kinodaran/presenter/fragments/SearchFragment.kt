@@ -96,7 +96,7 @@ class SearchFragment : BaseFragment(Screen.Search) {
     }
 
     private val dispatchTouchEventHandler: (Event.DispatchTouchEvent) -> Unit = {
-        val containerId = Navigator().getContainerId(hostFragment)
+        val containerId = Navigator().getContainerId(getHostFragment())
         if (containerId == R.id.nav_search_container) {
             binding?.toolbar?.searchView?.clearFocus()
         }
@@ -230,7 +230,7 @@ class SearchFragment : BaseFragment(Screen.Search) {
 
         val items = ArrayList<MediaBase>()
         // 20 placeholder items with tab-only titles.
-        for (i in 1..20) {
+        for (i in 1..20L) {
             items.add(MediaBase(i, null, "\t\t\t\t\t", true))
         }
         adapter?.setData(items)

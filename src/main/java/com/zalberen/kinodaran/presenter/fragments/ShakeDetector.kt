@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import timber.log.Timber
 import kotlin.math.sqrt
 
+private const val TAG = "CrossSignDetector"
+
 class ShakeDetector(private val context: Context, private val detected: () -> Unit) :
     DefaultLifecycleObserver, SensorEventListener {
 
@@ -66,7 +68,7 @@ class ShakeDetector(private val context: Context, private val detected: () -> Un
                 detected.invoke()
                 // One detection per registration; onResume registers the listener again.
                 unregister()
-                Timber.tag("CrossSignDetector").d("Shake event detected, acceleration = $acceleration")
+                Timber.tag(TAG).d("Shake event detected, acceleration = $acceleration")
             }
         }
     }

@@ -127,7 +127,7 @@ class SignInWithCodeFragment : BaseFragment() {
         binding?.toolbar?.imvToolbarBack?.setOnClickListener {
             if (activity != null) {
                 val navigator = Navigator()
-                navigator.navigateBack(hostFragment)
+                navigator.navigateBack(getHostFragment())
             }
         }
     }

@@ -327,7 +327,7 @@ class SignUpFragment: BaseFragment(),
         } ?: return true
     }
 
-    override fun onDatePicked(dialog: DialogFragment?, calendar: Calendar) {
+    override fun onDatePicked(dialog: DialogFragment, calendar: Calendar) {
         val dateString = dateFormat.format(calendar.time)
         binding?.tvBirthday?.text = dateString
         // The label shows only yyyy-MM-dd, but selectedDob keeps the full millisecond time from

@@ -62,7 +62,7 @@ class SubscriptionForFreeFragment : BaseFragment() {
      * Only tablets are changed; on phones the animation and height come from the layout file.
      */
     private fun updateUiForTablet(newConfig: Configuration) {
-        if (isTablet()) {
+        if (isTablet) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 val params = binding?.lottieAnimation?.layoutParams
                 params?.height = resources.getDimension(R.dimen.mts_animation_height).toInt()

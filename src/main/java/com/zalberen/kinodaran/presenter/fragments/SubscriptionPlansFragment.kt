@@ -97,6 +97,7 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
                         onDismiss = {}
                     )
                 }
+                else -> {}
             }
         }
 
@@ -104,7 +105,7 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
             doIfNetworkAvailable {
                 binding?.subscriptionPlansPbLoading?.visibility = View.VISIBLE
                 vmSubscriptionPlansViewModel.onRestoreClick(
-                    plans = plans ?: return@doIfNetworkAvailable
+                    subscriptionPlans = plans ?: return@doIfNetworkAvailable
                 )
             }
         }
@@ -117,7 +118,7 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
     private fun initSubscriptionPlansAdapter(getFromNetwork: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
             val mySubscriptionPlans = vmSubscriptionPlansViewModel.getMySubscriptionPlans(
-                getFromNetwork = getFromNetwork
+                force = getFromNetwork
             )
             initSubscriptionPlansAdapter(mySubscriptionPlans)
         }
@@ -143,7 +144,7 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
                 if (arguments?.getBoolean("isFromVideoActivity",false) == true) {
                     Navigator().navigateToSubscriptionsFragment(activity,plan)
                 } else {
-                    Navigator().navigateToSubscriptionsFragment(hostFragment,plan)
+                    Navigator().navigateToSubscriptionsFragment(getHostFragment(),plan)
                 }
             }
             // Configure the 'Restore' button only AFTER the plans list is initialized and loaded.
@@ -176,8 +177,8 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
             val planMy =
                 mySubscriptionPlan?.firstOrNull { it.subscriptionPlanId == plan.id }
             SubscriptionsListAdapter.Item(
-                subscriptionPlan = plan,
-                mySubscriptionPlan = planMy
+                subscriptionPlans = plan,
+                subscriptionInfo = planMy
             )
         } ?: emptyList()
     }

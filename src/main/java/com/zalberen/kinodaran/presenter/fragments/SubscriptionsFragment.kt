@@ -146,7 +146,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
                 observeOnProductDetails(it)
             }
 
-            subscriptionsVm.setSubscriptionPlanId(subscriptionPlans.id)
+            subscriptionsVm.subscriptionPlanId = subscriptionPlans.id
             binding?.contentSubscriptions?.subscriptionTitle?.text = subscriptionPlans.name
             binding?.contentSubscriptions?.subscriptionDescription?.text = subscriptionPlans.description
             context?.let { ctx ->
@@ -186,13 +186,13 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
                 // The cheapest product is taken from all products, the primary one included.
                 // Micros are converted to currency units, e.g. 4_990_000 micros becomes 4.99. The
                 // plain price is used only when Google micros are absent.
-                val minPriceMicros = smallest(subscriptionPlans.inAppProducts)?.priceAmountMicrosFromGoogle
+                val minPriceMicros = subscriptionPlans.inAppProducts.smallest()?.priceAmountMicrosFromGoogle
                 val minPrice = if (minPriceMicros != null) {
                     minPriceMicros / 1_000_000.0
                 } else {
-                    smallest(subscriptionPlans.inAppProducts)?.price
+                    subscriptionPlans.inAppProducts.smallest()?.price
                 }
-                subscriptionPeriodsListAdapter.setOneMonthPrice(minPrice, smallest(subscriptionPlans.inAppProducts)?.priceCurrencyCode)
+                subscriptionPeriodsListAdapter.setOneMonthPrice(minPrice, subscriptionPlans.inAppProducts.smallest()?.priceCurrencyCode)
             }
 
             // Taps are ignored until a primary product with a Google identifier exists, and
@@ -297,7 +297,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
             Timber.tag(TAG)
                 .d("SubscriptionFragment, onSubscribeNowClicked, product details = $pDetails, productTag = $smallestProductTag")
 
-            subscriptionsVm.setSubscriptionFlowName(SubscriptionsViewModel.SubsEventSource.SUBSCRIBE_NOW)
+            subscriptionsVm.subscriptionFlowName = SubscriptionsViewModel.SubsEventSource.SUBSCRIBE_NOW
 
             subscribe(pDetails, smallestProductTag, activity)
         } ?: run {
@@ -329,7 +329,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
             // productDetails is a mutable property, so Kotlin cannot smart-cast it. The earlier
             // branches have already ruled out a null product and a null googleIdentifier.
             productDetails != null -> {
-                subscriptionsVm.setSubscriptionFlowName(SubscriptionsViewModel.SubsEventSource.SUBSCRIPTION_PERIOD_CHANGE)
+                subscriptionsVm.subscriptionFlowName = SubscriptionsViewModel.SubsEventSource.SUBSCRIPTION_PERIOD_CHANGE
                 subscribe(
                     productDetails!!,
                     inAppProduct.googleIdentifier!!,
@@ -352,6 +352,36 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
         }
     }
 
+    private suspend fun performSubscribe(activity: FragmentActivity?, fragment: SubscriptionsFragment, productDetails: ProductDetails, tag: String) {
+        // buy needs a non-null activity, so without one the purchase is skipped and only a debug
+        // line is logged.
+        if (activity == null) {
+            Timber.tag("subscription").d("SubscriptionFragment, activity is NULL !!!")
+            return
+        }
+
+        fragment.subscriptionsVm.buy(
+            activity,
+            productDetails,
+            fragment.currentPurchases.orEmpty(),
+            tag,
+            fragment.subscriptionsVm.subscriptionPlanId ?: "",
+        )
+    }
+
+    /**
+     * Valid only for a Success response; any other response fails the cast. Missing plan or
+     * selection values get defaults.
+     */
+    private suspend fun processBillingSuccess(response: BillingClientWrapper.Response) {
+        val purchase = (response as BillingClientWrapper.Response.Success).purchase
+        subscriptionsVm.validate(
+            purchase,
+            subscriptionsVm.subscriptionPlanId ?: "",
+            selectedId ?: 0L,
+        )
+    }
+
     /**
      * Refreshes the plans with the force flag after a return from the Play Store page.
      */
@@ -368,7 +398,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
         super.onConfigurationChanged(newConfig)
         // Only tablets change layout on rotation. Landscape keeps the content between 15% and 85%
         // of the width, and portrait uses the full width.
-        if (isTablet()) {
+        if (isTablet) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 binding?.guidelineStart?.setGuidelinePercent(0.15f)
                 binding?.guidelineEnd?.setGuidelinePercent(0.85f)
@@ -664,7 +694,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
                 sendSubscriptionEvent(subscriptionsVm.eventName, ProcessState.Succeeded)
 
                 // Clears the flow name once the purchase flow has ended.
-                subscriptionsVm.setSubscriptionFlowName(null)
+                subscriptionsVm.subscriptionFlowName = null
 
                 when (event.data) {
                     is PaymentEvent.RestoreValidationPassed, is PaymentEvent.PurchaseValidationPassed -> {
@@ -693,7 +723,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
                     subscriptionsVm.eventName,
                     ProcessState.Failed(Error(event.data.toString(), event.exception?.message ?: ""))
                 )
-                subscriptionsVm.setSubscriptionFlowName(null)
+                subscriptionsVm.subscriptionFlowName = null
                 Timber.tag(TAG)
                     .e("SubscriptionFragment, payment.observe: ex = ${event.exception}")
 

@@ -48,8 +48,8 @@ class AccountViewModel(
     val deleteAccountResult: LiveData<Resource<Response<Unit>>> = _deleteAccountResult
 
 
-    private val _logOutResult = MutableLiveData<Resource<Unit>>()
-    val logOutResult: LiveData<Resource<Unit>> = _logOutResult
+    private val _logOutResult = MutableLiveData<Resource<Unit?>>()
+    val logOutResult: LiveData<Resource<Unit?>> = _logOutResult
 
 
     private var _verifyEmailResult = SingleLiveEvent<Resource<Response<AttemptDto>>>()
@@ -110,8 +110,8 @@ class AccountViewModel(
             _logOutResult.postValue(customResult)
 
             Adjust.trackEvent(AdjustEvent("5d6v0y"))
-            getAnalytics().updateConfigs()
-            getAnalytics().logEvent(AnalyticsEventFactory.logout())
+            analytics.updateConfigs()
+            analytics.logEvent(AnalyticsEventFactory.logout())
         }
     }
 

@@ -57,7 +57,7 @@ class ActivitySharedViewModel(
         subscriptionRepository.setMySubscriptionData(plans, newIds, alert)
     }
 
-    fun getAcknowledgeMtsSubsLiveData(): LiveData<AlertDto> {
+    fun getAcknowledgeMtsSubsLiveData(): LiveData<AlertDto?> {
         return subscriptionRepository.getAcknowledgeMtsSubscription()
     }
 
@@ -78,7 +78,7 @@ class ActivitySharedViewModel(
         }
     }
 
-    fun addConfirmPhoneEventListener(eventListener: SseEventListener<ConfirmPhoneEvent?>) {
+    fun addConfirmPhoneEventListener(eventListener: SseEventListener<ConfirmPhoneEvent>) {
         sseRequestBuilder.addConfirmPhoneEventListener(eventListener)
     }
 

@@ -66,7 +66,7 @@ class BillingVM(
 
     var monetization: Monetization? = null
 
-    var isGuest = User.isGuest(userRepository.authorities.value)
+    var isGuest = User.isGuest(userRepository.getAuthorities().value)
 
     var rentPrice: ArrayList<Pair<String, String?>>? = arrayListOf()
 
@@ -86,10 +86,10 @@ class BillingVM(
     val purchaseUpdates: Flow<Unit> = inAppPurchaseManager.purchasesUpdated.map {
         getTvodProductId()?.let { productId ->
             _payment.value = inAppPurchaseManager.handleResult(
-                purchase = it,
-                productId = productId,
+                purchaseResult = it,
+                productIds = productId,
                 isGuest = isGuest
-            )
+            ) as Resource<PaymentEvent?>
         }
     }
 
@@ -162,7 +162,7 @@ class BillingVM(
                     if (purchase != null) {
                         val purchaseHandlingResult = inAppPurchaseManager.handleResult(
                             purchase = purchase,
-                            productId = needProductDetails,
+                            productDetails = needProductDetails,
                             isGuest = isGuest
                         )
 
@@ -199,7 +199,7 @@ class BillingVM(
                         } else {
                             rentPrice?.add(productId to price)
                             // Carries the whole accumulated list, not just this product's price.
-                            Resource.success(data = PaymentEvent.RetrievePrice(rentPrice))
+                            Resource.success(data = PaymentEvent.RetrievePrice(rentPrice as ArrayList<Pair<String, String>>))
                         }
                     }
                 }
@@ -275,8 +275,8 @@ class BillingVM(
     }
 
     fun sendRentEvent(event: AnalyticsEventType, state: ProcessState) {
-        getAnalytics().logProcessEvent(
-            processState = state, event = AnalyticsEvent(eventType = event).apply {
+        analytics.logProcessEvent(
+            state = state, event = AnalyticsEvent(type = event).apply {
                 data["media_id"] = media?.id ?: ""
                 data["product_id"] = getTvodProductId() ?: ""
                 // Logs the list of (productId, price) pairs, or "" when it is null.

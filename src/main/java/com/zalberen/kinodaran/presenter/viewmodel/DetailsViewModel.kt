@@ -46,16 +46,16 @@ class DetailsViewModel(application: Application, private val mediaManager: Media
     val isVote: LiveData<Resource<String?>>
         get() = _isVote
 
-    private val _userMediaInfo = MutableLiveData<Resource<MediaUserInfo?>>()
-    val userMediaInfo: LiveData<Resource<MediaUserInfo?>>
+    private val _userMediaInfo = MutableLiveData<Resource<MediaUserInfo>>()
+    val userMediaInfo: LiveData<Resource<MediaUserInfo>>
         get() = _userMediaInfo
 
     private val _castsDetailInfo = MutableLiveData<Resource<CastsMediaDetail?>?>()
     val castsDetailInfo: LiveData<Resource<CastsMediaDetail?>?>
         get() = _castsDetailInfo
 
-    private val _relatedMedias = MutableLiveData<Resource<List<RelatedMedias>>>()
-    val relatedMedias: LiveData<Resource<List<RelatedMedias>>>
+    private val _relatedMedias = MutableLiveData<Resource<List<RelatedMedias>?>>()
+    val relatedMedias: LiveData<Resource<List<RelatedMedias>?>>
         get() = _relatedMedias
 
     private val _mediaStaticInfo = MutableLiveData<Resource<MediaX?>>()
@@ -162,7 +162,7 @@ class DetailsViewModel(application: Application, private val mediaManager: Media
         _isAddedToMyList.value = Resource.loading()
         // Only the latest job is kept for cancelMyListJob.
         myListJob = viewModelScope.launch {
-            val response = mediaManager.addToMyList(mediaId, title)
+            val response = mediaManager.addToMyList(mediaId, title ?: "")
             // Success needs both SUCCESS status and data == true. Anything else is reported as an
             // error carrying the response's exception.
             if (response.status == Status.SUCCESS && response.data == true) {
@@ -176,7 +176,7 @@ class DetailsViewModel(application: Application, private val mediaManager: Media
     fun removeFromMyList(mediaId: Long, title: String?) {
         _isAddedToMyList.value = Resource.loading()
         myListJob = viewModelScope.launch {
-            val response = mediaManager.removeFromMyList(mediaId, title)
+            val response = mediaManager.removeFromMyList(mediaId, title ?: "")
             if (response.status == Status.SUCCESS && response.data == true) {
                 // success(false) means the media is no longer in the list.
                 _isAddedToMyList.postValue(Resource.success(false))

@@ -28,7 +28,7 @@ class EditProfileViewModel(application: Application, private val authRepository:
         _user.value = Resource.loading()
 
         viewModelScope.launch(Dispatchers.IO) {
-            val r = authRepository.editProfile(id, name, dob, gender)
+            val r = authRepository.editProfile(id, name, dob, gender ?: "")
 
             // The repository's Resource is passed through unchanged, so errors reach observers
             // with their original status and exception.

@@ -22,6 +22,7 @@ import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.Episode
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.MediaX
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Avod
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Monetization
+import com.zalberen.kinodaran.common.di.apiUrl
 import com.zalberen.kinodaran.common.event.liveData.SingleLiveEvent
 import com.zalberen.kinodaran.common.extensions.hasPaidTypes
 import com.zalberen.kinodaran.common.manager.AccountHelper
@@ -88,13 +89,13 @@ class ExoPlayerViewModel constructor(
         }
     }
 
-    private fun getUrl() = episode.mediaFiles?.auto
+    private fun getUrl() = episode.mediaFiles?.Auto
 
     /**
      * Season monetization takes precedence over the media's.
      */
     private fun getMonetization(): Monetization? {
-        return getCurrentSeason()?.monetization ?: media.monetization
+        return currentSeason?.monetization ?: media.monetization
     }
 
     /**
@@ -170,7 +171,7 @@ class ExoPlayerViewModel constructor(
 
         return if (episode.encrypted == true) {
             val drmLicenseUrl =
-                getLicenceUrl(media.id, itemId)
+                getLicenceUrl(media.id, getItemId())
             // Headers sent with each license request. The bearer token is read now, when the item
             // is built.
             val drmHttpDataSourceFactoryParams =
@@ -239,7 +240,7 @@ class ExoPlayerViewModel constructor(
             "time",
             getCurrentPosition(currentPosition)
         )
-        mediaEntity.put("episodeId", itemId)
+        mediaEntity.put("episodeId", getItemId())
 
         val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
 
@@ -317,10 +318,10 @@ class ExoPlayerViewModel constructor(
     fun isNextEpisodeAvailable(): Boolean {
         // A playable current item answers true without looking for a next episode.
         if (isMediaPlayable()) return true
-        val season = getCurrentSeason() ?: return false
+        val season = currentSeason ?: return false
         val episodeList = season.episodes ?: emptyList()
 
-        val currentEpisodeIndex = episodeList.indexOfFirst { it.id == itemId }
+        val currentEpisodeIndex = episodeList.indexOfFirst { it.id == getItemId() }
 
         // -1 means the current item is not in this season. The last index means there is no next
         // one, e.g. index 4 of 5 episodes.
@@ -334,6 +335,6 @@ class ExoPlayerViewModel constructor(
     private fun getAuthToken() = "$AUTH_TOKEN_TYPE${accountHelper.getToken()}"
 
     private fun getLicenceUrl(id: Long, episodeId: Long) =
-        "https://api.streaming.example/medias/$id/license?episode_id=$episodeId"
+        apiUrl("https://api.streaming.example/medias/$id/license?episode_id=$episodeId")
 
 }

@@ -141,8 +141,8 @@ class HomeViewModel(
         when {
             // The flag is consumed here, so only the first construction after it is set skips the
             // cached load. Later constructions load from cache again.
-            accountHelper.homeDataNotCachedTime -> {
-                accountHelper.homeDataNotCachedTime = false
+            accountHelper.getHomeDataNotCachedTime() -> {
+                accountHelper.setHomeDataNotCachedTime(false)
             }
             else -> {
                 Timber.tag("TAG_AUTH").d("requestHomeData, CASE 4")
@@ -187,7 +187,7 @@ class HomeViewModel(
     suspend fun isSubscribed(svod: List<Svod>): Boolean {
         try {
 
-            val response: Resource<List<MySubscriptionPlan>> =
+            val response: Resource<out List<MySubscriptionPlan>> =
                 subscriptionRepo.getMySubscriptionsResource()
 
             Timber.tag("HomeViewModel")

@@ -33,18 +33,18 @@ class MainViewModel(
      */
     var rationaleNotificationPermRequestedTime: Long
         get() {
-            return accountHelper.rationaleNotificationPermRequestedTime
+            return accountHelper.getRationaleNotificationPermRequestedTime()
         }
         set(value) {
-            accountHelper.rationaleNotificationPermRequestedTime = value
+            accountHelper.setRationaleNotificationPermRequestedTime(value)
         }
 
     var subscriptionForFreeRequestedTime: Long
         get() {
-            return accountHelper.subscriptionForFreeRequestedTime
+            return accountHelper.getSubscriptionForFreeRequestedTime()
         }
         set(value) {
-            accountHelper.subscriptionForFreeRequestedTime = value
+            accountHelper.setSubscriptionForFreeRequestedTime(value)
         }
 
     fun startAnalyticsSenderTicker() {

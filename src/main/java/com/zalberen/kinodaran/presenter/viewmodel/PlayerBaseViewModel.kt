@@ -72,11 +72,11 @@ open class PlayerBaseViewModel(
 
     fun getItemId(): Long = episode.id
 
-    fun getItemTitle(): String = episode.title
+    fun getItemTitle(): String = episode.title ?: ""
 
     fun getItemDuration(): Duration = episode.duration
 
-    fun getRemoteVideoId(): String = episode.remoteVideoId
+    fun getRemoteVideoId(): String = episode.remoteVideoId ?: ""
 
     val isTvShow: Boolean
         get() = media.category == MediaType.TvShow
@@ -133,7 +133,7 @@ open class PlayerBaseViewModel(
         // NonCancellable lets the save finish even when viewModelScope is cancelled in onCleared,
         // so a position saved on exit still lands.
         viewModelScope.launch(Dispatchers.IO + NonCancellable) {
-            mediaManager.saveCurrentPosition(media.id, media.title, itemId, itemDuration, position)
+            mediaManager.saveCurrentPosition(media.id, media.title ?: "", itemId, itemDuration, position)
         }
     }
 

@@ -47,7 +47,7 @@ class PromoCodeViewModel(private val repo: SubscriptionRepository) : ViewModel()
                 }
 
                 Status.ERROR -> {
-                    _showErrorDialog.postValue(handleValidityError(resp.errorCode))
+                    _showErrorDialog.postValue(handleValidityError(resp.getErrorCode()))
                 }
 
                 else -> {
@@ -65,7 +65,7 @@ class PromoCodeViewModel(private val repo: SubscriptionRepository) : ViewModel()
                 }
 
                 Status.ERROR -> {
-                    _showErrorDialog.postValue(handleValidityError(resp.errorCode))
+                    _showErrorDialog.postValue(handleValidityError(resp.getErrorCode()))
                 }
 
                 else -> {

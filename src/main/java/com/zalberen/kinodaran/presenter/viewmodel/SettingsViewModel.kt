@@ -13,7 +13,7 @@ import com.zalberen.kinodaran.common.viewmodel.BaseVM
 class SettingsViewModel(application: Application, private val accountHelper: AccountHelper) :
     BaseVM(application) {
 
-    val userSettings = accountHelper.userSettingsLiveData
+    val userSettings = accountHelper.getUserSettingsLiveData()
 
     fun setStreamWifiOnly(streamWifiOnly: Boolean) {
         // With no stored settings, a fresh UserSettings is saved that has only this field set.
@@ -41,12 +41,12 @@ class SettingsViewModel(application: Application, private val accountHelper: Acc
                 // A null language is saved as English.
                 settings.language = language ?: Language.ENGLISH
                 accountHelper.saveUserSettings(settings)
-                accountHelper.language = settings.language
+                accountHelper.setLanguage(settings.language)
                 analytics.updateConfigs()
             } else {
                 this.language = language ?: Language.ENGLISH
                 accountHelper.saveUserSettings(this)
-                accountHelper.language = this.language
+                accountHelper.setLanguage(this.language)
                 analytics.updateConfigs()
             }
         }
@@ -55,10 +55,10 @@ class SettingsViewModel(application: Application, private val accountHelper: Acc
         analytics.logEvent(AnalyticsEventFactory.language(language?.locale ?: ""))
     }
 
-    fun getCurrentSelectedLanguage(): Language = accountHelper.language
+    fun getCurrentSelectedLanguage(): Language = accountHelper.getLanguage()
 
     val selectedLanguageLiveData : LiveData<Language>
-        get() = accountHelper.languageLiveData
+        get() = accountHelper.getLanguageLiveData()
 
-    fun getSelectedLanguage(): Language = accountHelper.language
+    fun getSelectedLanguage(): Language = accountHelper.getLanguage()
 }

@@ -72,13 +72,13 @@ class SubscriptionPlansViewModel(
         productPrice: String,
         paymentProvider: String?
     ) {
-        with(getAnalytics()) {
+        with(analytics) {
             AnalyticsEvent(AnalyticsEventType.RestorePurchase).apply {
                 data.apply {
-                    set("subscription_id", subscriptionId)
+                    set("subscription_id", subscriptionId ?: "")
                     set("product_id", productId)
                     set("product_price", productPrice)
-                    set("payment_provider", paymentProvider)
+                    set("payment_provider", paymentProvider ?: "")
                 }
                 logProcessEvent(state, this)
             }
@@ -143,8 +143,8 @@ class SubscriptionPlansViewModel(
         primaryProduct: InAppProduct?
     ): Resource<out PaymentEvent> {
         val result = subscriptionManager.restore(
-            googleGroupId = googleGroupId,
-            subscriptionPlanId = subscriptionPlanId,
+            productId = googleGroupId,
+            planId = subscriptionPlanId,
             inAppProductId = primaryProduct?.id
         )
 

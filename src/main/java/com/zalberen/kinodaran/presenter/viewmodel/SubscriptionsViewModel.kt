@@ -41,8 +41,8 @@ class SubscriptionsViewModel(
     private val _payment = MutableLiveData<Resource<PaymentEvent>>()
     val payment: LiveData<Resource<PaymentEvent>> = _payment
 
-    private val _mySubscriptionPlans = MutableLiveData<Resource<List<MySubscriptionPlan>>>()
-    val mySubscriptionPlans: LiveData<Resource<List<MySubscriptionPlan>>> = _mySubscriptionPlans
+    private val _mySubscriptionPlans = MutableLiveData<Resource<out List<MySubscriptionPlan>>>()
+    val mySubscriptionPlans: LiveData<Resource<out List<MySubscriptionPlan>>> = _mySubscriptionPlans
 
     var subscriptionFlowName: SubsEventSource? = null
     var subscriptionPlanId: String? = null
@@ -62,7 +62,7 @@ class SubscriptionsViewModel(
     /**
      * Use subscriptionFlowName to get this value
      */
-    fun getEventName() = when (subscriptionFlowName) {
+    val eventName get() = when (subscriptionFlowName) {
         // Any flow name other than SUBSCRIBE_NOW, null included, is logged as a period change.
         SubsEventSource.SUBSCRIBE_NOW -> {
             // User want to buy a subscription plan
@@ -75,7 +75,7 @@ class SubscriptionsViewModel(
         }
     }
 
-    val billingUpdate: LiveData<BillingClientWrapper.Response>
+    val billingUpdate: LiveData<BillingClientWrapper.Response?>
     val currentPurchases: LiveData<List<Purchase>>
 
 
@@ -87,7 +87,7 @@ class SubscriptionsViewModel(
         currentPurchases = billingClient.purchases.asLiveData()
     }
 
-    fun getPrimaryProduct(inAppProducts: List<InAppProduct>, myProductId: Long?) =
+    fun getPrimaryProduct(inAppProducts: List<InAppProduct?>?, myProductId: Long?) =
         subscriptionManager.getPrimaryProduct(inAppProducts, myProductId)
 
 

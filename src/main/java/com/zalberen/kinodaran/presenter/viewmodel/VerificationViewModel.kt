@@ -57,7 +57,7 @@ class VerificationViewModel(
                             else -> {}
                         }
                     }
-                    override fun onFailure(throwable: Throwable?) {
+                    override fun onFailure(throwable: Throwable) {
                         // A null throwable or message becomes "Unknown error".
                         _confirmationResult.postValue(Resource.error(Exception(throwable?.message ?: "Unknown error")))
                     }

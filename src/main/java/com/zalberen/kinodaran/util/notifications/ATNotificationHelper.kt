@@ -8,7 +8,7 @@ object ATNotificationHelper {
      * The media id key is checked first, so a payload with both keys opens details rather than the
      * store.
      */
-    fun getNotification(data: Map<String, Any>): ATNotification = when {
+    fun getNotification(data: Map<String, Any?>): ATNotification = when {
         data.containsKey(ArgMediaId) ->
             ATNotification.OpenDetails(data[ArgMediaId] as? String)
 

@@ -160,7 +160,7 @@ class RvPlayerHelper(
     fun resetState(position: Int) {
         if (position != -1) {
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) as? UpcomingAdapter.VideoFeedViewHolder
-            viewHolder?.setPlayerState(UpcomingAdapter.MediaState.Prepare)
+            viewHolder?.playerState = UpcomingAdapter.MediaState.Prepare
         }
     }
 

@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.zalberen.kinodaran.common.data.db.dao.AnalyticsDao
+import com.zalberen.kinodaran.common.data.db.dao.AuthoritiesConverter
 import com.zalberen.kinodaran.common.data.db.dao.UserDao
 import com.zalberen.kinodaran.common.data.db.entity.AnalyticsEntity
 import com.zalberen.kinodaran.common.data.db.entity.UserEntity
@@ -15,6 +17,7 @@ import com.zalberen.kinodaran.common.data.db.entity.UserEntity
     autoMigrations = [],
     exportSchema = true
 )
+@TypeConverters(AuthoritiesConverter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao
     abstract fun analyticsDao(): AnalyticsDao

@@ -73,7 +73,7 @@ class MediaManagerImpl(
         return mediaRepository.getCastsDetails(mediaId, page, horizontalPaginationSize)
     }
 
-    override suspend fun getMediaUserInfo(mediaId: Long): Resource<MediaUserInfo?> {
+    override suspend fun getMediaUserInfo(mediaId: Long): Resource<MediaUserInfo> {
         return mediaRepository.getMediaUserInfo(mediaId)
     }
 
@@ -185,12 +185,12 @@ class MediaManagerImpl(
         return resource
     }
 
-    override suspend fun addVote(mediaId: Long, vote: String): Resource<Boolean?> {
+    override suspend fun addVote(mediaId: Long, vote: String): Resource<Boolean> {
         Timber.i("addVote, mediaId: $mediaId, vote: $vote")
         return mediaRepository.addVote(mediaId, vote)
     }
 
-    override suspend fun removeVote(mediaId: Long): Resource<Boolean?> {
+    override suspend fun removeVote(mediaId: Long): Resource<Boolean> {
         Timber.i("removeVote, mediaId: $mediaId")
         return mediaRepository.removeVote(mediaId)
     }
@@ -215,7 +215,7 @@ class MediaManagerImpl(
         return mediaRepository.removeFromContinueWatching(mediaId)
     }
 
-    override suspend fun validatePurchase(purchaseItem: PurchaseItem): Resource<Boolean?> {
+    override suspend fun validatePurchase(purchaseItem: PurchaseItem): Resource<Boolean> {
         Timber.i("validatePurchase, purchaseItem: $purchaseItem")
         return mediaRepository.validatePurchase(purchaseItem)
     }

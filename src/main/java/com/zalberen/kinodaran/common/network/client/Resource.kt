@@ -2,7 +2,7 @@ package com.zalberen.kinodaran.common.network.client
 
 import retrofit2.HttpException
 
-data class Resource<T>(val status: Status, val data: T?, val exception: Exception? = null) {
+data class Resource<out T>(val status: Status, val data: T?, val exception: Exception? = null) {
 
     /**
      * Only an HttpException carries a status code. Any other exception, or none, gives false here

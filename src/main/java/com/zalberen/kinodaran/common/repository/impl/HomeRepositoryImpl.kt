@@ -48,8 +48,8 @@ class HomeRepositoryImpl(
             // Int.
             val response = homeApi.getCategories(
                 page = page,
-                verticalPaginationSize = verticalPaginationSize,
-                horizontalPaginationSize = horizontalPaginationSize,
+                size = verticalPaginationSize,
+                itemsCount = horizontalPaginationSize,
             )
             responseHandler.handleSuccess(categoriesResultConverter.dtoToModel(response))
 

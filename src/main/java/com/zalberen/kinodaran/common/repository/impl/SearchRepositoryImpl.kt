@@ -22,8 +22,8 @@ class SearchRepositoryImpl(
         return try {
             val response = searchApi.search(
                 page = search.page,
-                hitsPerPage = search.hitsPerPage,
-                searchText = search.searchText
+                size = search.hitsPerPage,
+                text = search.searchText
             )
             // Conversion runs inside the try, so a response the converter cannot map also ends in
             // handleException.

@@ -23,7 +23,7 @@ class SettingsRepositoryImpl(
         return try {
             // The response DTO is returned as is, with no converter, so callers receive the
             // network shape directly.
-            val response = settingsApi.checkForceUpdate(versionCode = versionCode)
+            val response = settingsApi.checkForceUpdate(version = versionCode)
             responseHandler.handleSuccess(data = response)
         } catch (ex: Exception) {
             responseHandler.handleException(ex)

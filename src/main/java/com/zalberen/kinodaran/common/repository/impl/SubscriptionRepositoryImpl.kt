@@ -38,10 +38,10 @@ class SubscriptionRepositoryImpl constructor(
 
     private val _acknowledgeMtsSubscription = SingleLiveEvent<AlertDto?>()
 
-    override val acknowledgeMtsSubscription: LiveData<AlertDto?> = _acknowledgeMtsSubscription
+    override fun getAcknowledgeMtsSubscription(): LiveData<AlertDto?> = _acknowledgeMtsSubscription
 
-    private val _subscriptionsUpdatedLiveData: MutableLiveData<List<MySubscriptionPlan>?> = MutableLiveData()
-    override val subscriptionsUpdatedLiveData: LiveData<List<MySubscriptionPlan>?> =
+    private val _subscriptionsUpdatedLiveData: MutableLiveData<List<MySubscriptionPlan>> = MutableLiveData()
+    override fun getSubscriptionsUpdatedLiveData(): LiveData<List<MySubscriptionPlan>> =
         _subscriptionsUpdatedLiveData
 
     override suspend fun getMySubscriptions(force: Boolean): List<MySubscriptionPlan> {
@@ -78,7 +78,7 @@ class SubscriptionRepositoryImpl constructor(
         alert: AlertDto?
     ) {
         val mtsSubscription =
-            activeSubscriptions.getMtsEligiblePlan(newPlanIds)
+            getMtsEligiblePlan(activeSubscriptions, newPlanIds)
 
         if (mtsSubscription != null) {
             _acknowledgeMtsSubscription.postValue(alert)

@@ -31,7 +31,7 @@ class UserRepositoryImpl constructor(
         // A failed insert returns -1 instead of throwing, so callers must treat a negative id as
         // failure.
         return try {
-            userDao.insertOrUpdate(userEntity = convertUserToEntity(user = user))
+            userDao.insertOrUpdate(user = convertUserToEntity(user = user))
         } catch (exception: Exception) {
             -1L
         }

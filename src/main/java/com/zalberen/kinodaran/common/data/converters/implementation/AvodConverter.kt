@@ -16,9 +16,9 @@ class AvodConverter(
     override fun dtoToModel(dtoObject: AvodDto?): Avod = Avod(
         name = dtoObject?.name,
         adFrequency = dtoObject?.ad_frequency,
-        preroll = rollConverter.dtoToModel(dtoObject?.preroll?.url, dtoObject?.preroll?.maxCount, Type.Pre),
-        midroll = rollConverter.dtoToModel(dtoObject?.midroll?.url, dtoObject?.midroll?.maxCount, Type.Mid),
-        endroll = rollConverter.dtoToModel(dtoObject?.endroll?.url, dtoObject?.endroll?.maxCount, Type.End)
+        preRoll = rollConverter.dtoToModel(dtoObject?.preroll?.url, dtoObject?.preroll?.maxCount, Type.Pre),
+        midRoll = rollConverter.dtoToModel(dtoObject?.midroll?.url, dtoObject?.midroll?.maxCount, Type.Mid),
+        endRoll = rollConverter.dtoToModel(dtoObject?.endroll?.url, dtoObject?.endroll?.maxCount, Type.End)
     )
 
     override fun modelToDto(model: Avod): AvodDto {

@@ -11,7 +11,7 @@ class MediaImageConverter : DtoUIModelConverter<MediaImageDto?, MediaImage?> {
         else -> {
             // The map is keyed by type name. If two entries share a type, the later url wins, and
             // an empty types list gives an empty map.
-            val types = hashMapOf<String, String?>()
+            val types = hashMapOf<String, String>()
 
             for (type in dtoObject.types)
                 types[type.type] = type.url

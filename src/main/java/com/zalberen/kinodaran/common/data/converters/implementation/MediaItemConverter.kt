@@ -21,9 +21,9 @@ class MediaItemConverter(
             Duration.of(it, ChronoUnit.MILLIS)
         },
         currentTime = dtoObject.currentTime,
-        mediaType = mediaItemTypeConverter.dtoToModel(dtoObject.mediaType),
+        mediaItemType = mediaItemTypeConverter.dtoToModel(dtoObject.mediaType),
         remoteVideoId = dtoObject.remoteVideoId,
-        video = dtoObject.mediaFile?.let(mediaFileConverter::dtoToModel)
+        mediaFile = dtoObject.mediaFile?.let(mediaFileConverter::dtoToModel)
     )
 
     override fun modelToDto(model: MediaItem): MediaItemDto {

@@ -14,7 +14,7 @@ class UpcomingTrailerConverter(private val mediaFileConverter: MediaFileConverte
     override fun dtoToModel(dtoObject: MediaItemDto): Trailer {
         return Trailer(
             duration = dtoObject.duration,
-            mediaItem = dtoObject.mediaFile?.let { mediaFileConverter.dtoToModel(it) }
+            mediaFile = dtoObject.mediaFile?.let { mediaFileConverter.dtoToModel(it) }
         )
     }
 

@@ -19,7 +19,7 @@ interface UserDao {
      * Relies on insertOrUpdate keeping at most one row.
      */
     @Query("SELECT * FROM user")
-    fun getUser(): UserEntity
+    fun getUser(): UserEntity?
 
     /**
      * The LiveData emits again whenever the user table changes.

@@ -1,17 +1,21 @@
 package com.zalberen.kinodaran.common.data.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.zalberen.kinodaran.common.models.EmailStatus
 import com.zalberen.kinodaran.common.models.User
 
+@Entity(tableName = "user")
 data class UserEntity(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val name: String,
     val uuid: String,
     val email: String,
-    val emailStatus: String?,
+    @ColumnInfo(name = "email_status") val emailStatus: String?,
     val dob: Long?,
     val gender: String?,
-    val phoneNumber: String?,
+    @ColumnInfo(name = "phone_number") val phoneNumber: String?,
     val authorities: List<String>?
 ) : EntityMapper<User> {
     /**

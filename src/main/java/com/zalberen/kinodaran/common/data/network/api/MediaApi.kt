@@ -71,7 +71,7 @@ interface MediaApi {
      * sends no ids parameter.
      */
     @DELETE("medias/my-list")
-    suspend fun removeFromMyListScreen(@Query("ids") ids: MutableList<Int>): Response<Any>
+    suspend fun removeFromMyListScreen(@Query("ids") ids: List<Int>): Response<Any>
 
     @DELETE("medias/{mediaId}/seen")
     suspend fun removeFromContinueWatching(@Path("mediaId") mediaId: Int): Response<Any>

@@ -3,6 +3,7 @@ package com.zalberen.kinodaran.common.data.network.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.InAppProduct
+import kotlinx.parcelize.parcelableCreator
 
 data class SubscriptionPlan (
     val id: String,
@@ -29,11 +30,11 @@ data class SubscriptionPlan (
             val len=parcel.readInt()
             ArrayList<InAppProduct?>(len).apply {
                 for (i in 0..<len){
-                    add(if(parcel.readInt()==0) null else InAppProduct.CREATOR.createFromParcel(parcel))
+                    add(if(parcel.readInt()==0) null else parcelableCreator<InAppProduct>().createFromParcel(parcel))
                 }
             }
         },
-        if(parcel.readInt()!=0) MySubscriptionPlan.CREATOR.createFromParcel(parcel) else null
+        if(parcel.readInt()!=0) parcelableCreator<MySubscriptionPlan>().createFromParcel(parcel) else null
     )
 
     /**

@@ -1,5 +1,6 @@
 package com.zalberen.kinodaran.common.data.network.api.sse
 
+import com.zalberen.kinodaran.common.di.apiUrl
 import com.squareup.moshi.Moshi
 import com.zalberen.kinodaran.common.data.network.dto.sse.confirmPhone.ConfirmPhoneEvent
 import java.io.IOException
@@ -71,7 +72,7 @@ class ConfirmPhoneSseRequest(
                         moshi.adapter(ConfirmPhoneEvent.CodeVerificationEvent::class.java)
                             .fromJson(data)
                     eventListener?.forEach {
-                        it.onSuccess(codeVerificationEvent)
+                        it.onSuccess(codeVerificationEvent!!)
                     }
                 }
                 SUBSCRIPTION -> {
@@ -80,7 +81,7 @@ class ConfirmPhoneSseRequest(
                             .fromJson(data)
 
                     eventListener?.forEach {
-                        it.onSuccess(subscriptionsEvent)
+                        it.onSuccess(subscriptionsEvent!!)
                     }
                 }
                 else -> {
@@ -94,7 +95,7 @@ class ConfirmPhoneSseRequest(
 
     private fun setSSERequestInstance(code: String): Request {
 
-        val httpUrl = "https://api.service.example/users/confirm-phone"
+        val httpUrl = apiUrl("https://api.service.example/users/confirm-phone")
         val url = httpUrl.toHttpUrl()
             .newBuilder()
             .addQueryParameter("verification_code", code)

@@ -1,0 +1,196 @@
+package com.zalberen.kinodaran.launcher
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zalberen.kinodaran.presenter.activity.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStreamReader
+import java.time.Duration
+
+/**
+ * The host's part, as a device and a user would do it: starts the stand-in API server, launches
+ * the app's launcher activity, starts the activities the app asks for, runs the main looper and
+ * performs a user's taps, typing and back presses. Used by the start (Launcher) and by the tests.
+ */
+object Host {
+
+    /** Starts stubs/server.py on a free port (with [data], or the shipped catalogue) and points the app at it. */
+    fun startServer(data: File? = null, echo: Boolean = false): Process {
+        val dir = File(System.getProperty("stub.dir") ?: "stubs")
+        val cmd = mutableListOf("python3", File(dir, "server.py").path, "--port", "0")
+        if (data != null) cmd += listOf("--data", data.path)
+        val process = ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start()
+        val out = BufferedReader(InputStreamReader(process.inputStream))
+        val ready = Regex("listening on (http://\\S+)")
+        while (true) {
+            val line = out.readLine() ?: error("stub server did not start")
+            val url = ready.find(line)?.groupValues?.get(1) ?: continue
+            System.setProperty("kinodaran.api.url", url.trimEnd('/') + "/")
+            break
+        }
+        Thread {
+            out.lineSequence().forEach { serverLog.add(it); if (echo) println("[server] $it") }
+        }.apply { isDaemon = true }.start()
+        Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+        return process
+    }
+
+    val serverLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    val activity: Activity get() = controllers.last().get()
+
+    /** The device's network: online, on Wi-Fi or on a mobile network. */
+    fun network(wifi: Boolean = true) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** Launches the launcher activity (or [intent]) on a Wi-Fi network and runs the app for [seconds]. */
+    fun launch(intent: Intent? = null, seconds: Double = 3.0): Activity {
+        network()
+        val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        start(start)
+        run(seconds)
+        return activity
+    }
+
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            controllers.forEach { if (!it.get().isDestroyed) runCatching { it.pause().stop().destroy() } }
+            controllers.clear()
+        }
+        controllers.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()?.stop()
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Runs the main looper for about [seconds] of real time, starting the activities the app starts. */
+    fun run(seconds: Double = 1.0) {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            app.nextStartedActivity?.let { if (it.component != null) start(it) }
+            for (c in controllers.filter { it.get().isFinishing }) {
+                val top = c === controllers.last()
+                runCatching { if (top) c.pause().stop().destroy() else c.destroy() }
+                controllers.remove(c)
+                if (top) controllers.lastOrNull()?.restart()?.resume()
+            }
+            Thread.sleep(20)
+        } while (System.nanoTime() < end)
+    }
+
+    /** Forgets the activities of an earlier application (each test has its own). */
+    fun reset() = controllers.clear()
+
+    /** The views of the activity and of the dialogs showing over it. */
+    fun roots(): List<View> = listOfNotNull(activity.window.decorView) +
+        dialogs().mapNotNull { it.window?.decorView }
+
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    fun find(name: String): View = findOrNull(name) ?: error("no view '$name' on screen:\n${screen()}")
+
+    /** A view by its id name, or a shown view whose text is [name]. */
+    fun findOrNull(name: String): View? {
+        val res = RuntimeEnvironment.getApplication().resources
+        val all = roots().reversed().flatMap { views(it) }.filter { it.isShown }
+        return all.firstOrNull { it.id != View.NO_ID && runCatching { res.getResourceEntryName(it.id) }.getOrNull() == name }
+            ?: all.firstOrNull { it is TextView && it.text?.toString()?.trim().equals(name, true) }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    fun tap(name: String, seconds: Double = 1.0) {
+        var v: View? = find(name)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: find(name)).performClick()
+        run(seconds)
+    }
+
+    fun type(name: String, text: String, seconds: Double = 0.5) {
+        (find(name) as EditText).setText(text)
+        run(seconds)
+    }
+
+    fun back(seconds: Double = 1.0) {
+        val dialog = dialogs().lastOrNull()
+        if (dialog != null) dialog.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        run(seconds)
+    }
+
+    fun scroll(name: String, seconds: Double = 1.0) {
+        (find(name) as RecyclerView).scrollBy(0, 10_000)
+        (find(name) as RecyclerView).scrollBy(10_000, 0)
+        run(seconds)
+    }
+
+    /** What a person sees: the activity, its fragments, the texts on screen, dialogs and toasts. */
+    fun screen(): String {
+        val sb = StringBuilder("activity: ${activity.javaClass.simpleName}\n")
+        (activity as? FragmentActivity)?.let { a ->
+            fun list(fs: List<Fragment>, indent: String) {
+                fs.filter { it.isAdded }.forEach {
+                    sb.append("$indent${it.javaClass.simpleName}${if (it.isVisible) "" else " (hidden)"}\n")
+                    list(it.childFragmentManager.fragments, "$indent  ")
+                }
+            }
+            sb.append("fragments:\n")
+            list(a.supportFragmentManager.fragments, "  ")
+        }
+        roots().forEachIndexed { i, root ->
+            sb.append(if (i == 0) "texts:\n" else "dialog:\n")
+            views(root).filter { it is TextView && it.isShown && !it.text.isNullOrBlank() }.forEach {
+                val hint = if (it is EditText) " (input)" else ""
+                sb.append("  ${(it as TextView).text.toString().replace('\n', ' ')}$hint\n")
+            }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        return sb.toString()
+    }
+
+    /** Draws the window (and the dialogs over it) into a PNG file. */
+    fun png(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        roots().drop(1).forEach { d ->
+            canvas.save()
+            canvas.translate((root.width - d.width) / 2f, (root.height - d.height) / 2f)
+            d.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,32 @@
+package com.zalberen.kinodaran.launcher
+
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+import java.lang.reflect.Method
+import java.security.Provider
+import java.security.Security
+
+/**
+ * Robolectric as the app's host, which also does what a device does before Application.onCreate:
+ * it installs the content providers of the merged manifest (FirebaseInitProvider, androidx.startup …),
+ * it has a key store ([HostKeyStore]) and a device id (Settings.Secure.ANDROID_ID).
+ */
+class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, true)
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.insertProviderAt(sandbox.robolectricClassLoader.loadClass(HostKeyStore::class.java.name)
+                .getDeclaredConstructor().newInstance() as Provider, 1)
+        }
+        val loader = sandbox.robolectricClassLoader
+        loader.loadClass("android.provider.Settings\$Secure").getMethod(
+            "putString", loader.loadClass("android.content.ContentResolver"), String::class.java, String::class.java
+        ).invoke(null, null, "android_id", "7f3a9c21d05e4b68")
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+}

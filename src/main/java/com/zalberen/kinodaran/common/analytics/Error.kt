@@ -1,0 +1,3 @@
+package com.zalberen.kinodaran.common.analytics
+
+data class Error(val code: String, val message: String)

@@ -1,0 +1,5 @@
+package com.zalberen.kinodaran.common.data.network.dto
+
+class ValidatePromoCodeReqBody(
+    val promo_code: String,
+)

@@ -1,0 +1,28 @@
+package com.zalberen.kinodaran.presenter.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.zalberen.kinodaran.databinding.FragmentNavAccountBinding
+import com.zalberen.kinodaran.util.Navigator
+
+/**
+ * Container of the account tab: its screens stack in this fragment's child manager.
+ */
+class NavAccountFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentNavAccountBinding.inflate(inflater, container, false).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Navigator().navigateToAccount(this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = NavAccountFragment()
+    }
+}
