@@ -11,9 +11,25 @@ import java.security.Security
 /**
  * Robolectric as the app's host, which also does what a device does before Application.onCreate:
  * it installs the content providers of the merged manifest (FirebaseInitProvider, androidx.startup …),
- * it has a key store ([HostKeyStore]) and a device id (Settings.Secure.ANDROID_ID).
+ * it has a key store ([HostKeyStore]) and a device id (Settings.Secure.ANDROID_ID). When the app
+ * ends its process (Runtime.exit, as on logout), the host sees a SecurityException and goes on.
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    init {
+        if (System.getSecurityManager() !is AppExitGuard) System.setSecurityManager(AppExitGuard())
+    }
+
+    private class AppExitGuard : SecurityManager() {
+        override fun checkPermission(perm: java.security.Permission?) = Unit
+        override fun checkPermission(perm: java.security.Permission?, context: Any?) = Unit
+        override fun checkExit(status: Int) {
+            val app = Thread.currentThread().stackTrace.any {
+                it.className.startsWith("com.zalberen.kinodaran.") && !it.className.startsWith("com.zalberen.kinodaran.launcher.")
+            }
+            if (app) throw SecurityException("the app called exit($status)")
+        }
+    }
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
