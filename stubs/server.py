@@ -469,6 +469,15 @@ def search(h, u, a, q, b):
 
 def refuse(what):
     def f(h, u, a, q, b):
+        # a test's --data file may list the tokens its own fake store hands out (the shipped data lists none)
+        if isinstance(b, dict) and b.get("purchase_token") in D.get("valid_purchase_tokens", []):
+            if "id" in b:
+                u["bought"] += [m for m in [med(b["id"])["id"]] if m not in u["bought"]]
+            else:
+                u["subs"].append(sub(b["subscription_plan_id"], 30, "GOOGLE"))
+                u["new"].append(b["subscription_plan_id"])
+            log(f"{what}: token listed in the data file, accepted for user {u['id']}")
+            return {}
         log(f"{what}: store purchase tokens cannot be verified here, refused for user {u['id']}")
         raise Err(400, "purchase could not be verified")
     return f
@@ -665,6 +674,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(code, reason)
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(data)))
+        self.send_header("Connection", "close")
         if not store:
             self.send_header("Cache-Control", "no-store")
         for k, v in extra:

@@ -7,20 +7,27 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.zalberen.kinodaran.presenter.activity.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.BufferedReader
@@ -36,16 +43,19 @@ import java.time.Duration
  */
 object Host {
 
-    /** Starts stubs/server.py on a free port (with [data], or the shipped catalogue) and points the app at it. */
-    fun startServer(data: File? = null, echo: Boolean = false): Process {
+    /** Starts stubs/server.py on a free port (with [data], or the shipped catalogue; access tokens living [ttl] s) and points the app at it. */
+    fun startServer(data: File? = null, echo: Boolean = false, ttl: Int? = null): Process {
         val dir = File(System.getProperty("stub.dir") ?: "stubs")
         val cmd = mutableListOf("python3", File(dir, "server.py").path, "--port", "0")
         if (data != null) cmd += listOf("--data", data.path)
+        if (ttl != null) cmd += listOf("--token-ttl", "$ttl")
         val process = ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start()
         val out = BufferedReader(InputStreamReader(process.inputStream))
         val ready = Regex("listening on (http://\\S+)")
         while (true) {
             val line = out.readLine() ?: error("stub server did not start")
+            serverLog.add(line)
+            if (echo) println("[server] $line")
             val url = ready.find(line)?.groupValues?.get(1) ?: continue
             System.setProperty("kinodaran.api.url", url.trimEnd('/') + "/")
             break
@@ -71,9 +81,10 @@ object Host {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Launches the launcher activity (or [intent]) on a Wi-Fi network and runs the app for [seconds]. */
+    /** Launches the launcher activity (or [intent]) on a Wi-Fi network, with the external storage mounted, and runs the app for [seconds]. */
     fun launch(intent: Intent? = null, seconds: Double = 3.0): Activity {
         network()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         start(start)
@@ -91,13 +102,31 @@ object Host {
         controllers += Robolectric.buildActivity(cls, intent).setup()
     }
 
-    /** Runs the main looper for about [seconds] of real time, starting the activities the app starts. */
+    /**
+     * Runs the main looper for about [seconds] of real time, starting the activities the app starts.
+     * When the app ends its process (SecurityException from HostRunner), it goes on and throws that at the end.
+     */
     fun run(seconds: Double = 1.0) {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        var exit: SecurityException? = null
+        var last = System.nanoTime() - 100_000_000
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            app.nextStartedActivity?.let { if (it.component != null) start(it) }
+            // the app's clock keeps up with the real one, as on a device (a click debounce compares them)
+            val now = System.nanoTime()
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
+            } catch (e: SecurityException) {
+                exit = e
+            }
+            last = now
+            app.nextStartedActivity?.let { if (it.component != null) start(it) else external += it }
+            // a device's web views finish loading their pages; Robolectric's don't report it
+            if (controllers.isNotEmpty()) roots().flatMap { views(it) }.filterIsInstance<WebView>().forEach { w ->
+                val s = shadowOf(w)
+                val page = s.lastLoadData ?: s.lastLoadDataWithBaseURL ?: s.lastLoadedUrl ?: return@forEach
+                if (pages.put(w, page) !== page) s.webViewClient?.onPageFinished(w, s.lastLoadedUrl ?: "about:blank")
+            }
             for (c in controllers.filter { it.get().isFinishing }) {
                 val top = c === controllers.last()
                 runCatching { if (top) c.pause().stop().destroy() else c.destroy() }
@@ -106,10 +135,16 @@ object Host {
             }
             Thread.sleep(20)
         } while (System.nanoTime() < end)
+        exit?.let { throw it }
     }
 
+    private val pages = java.util.WeakHashMap<WebView, Any>()
+
+    /** Intents the app started for other apps (choosers, browsers, the store): a device would hand them on. */
+    val external = mutableListOf<Intent>()
+
     /** Forgets the activities of an earlier application (each test has its own). */
-    fun reset() = controllers.clear()
+    fun reset() { controllers.clear(); external.clear() }
 
     /** The views of the activity and of the dialogs showing over it. */
     fun roots(): List<View> = listOfNotNull(activity.window.decorView) +
@@ -127,13 +162,24 @@ object Host {
             ?: all.firstOrNull { it is TextView && it.text?.toString()?.trim().equals(name, true) }
     }
 
+    /** A link (ClickableSpan) reading [name] inside a shown text. */
+    private fun link(name: String): Pair<TextView, ClickableSpan>? = roots().flatMap { views(it) }
+        .filter { it.isShown }.filterIsInstance<TextView>().firstNotNullOfOrNull { v ->
+            val t = v.text as? Spanned ?: return@firstNotNullOfOrNull null
+            t.getSpans(0, t.length, ClickableSpan::class.java)
+                .firstOrNull { t.substring(t.getSpanStart(it), t.getSpanEnd(it)).trim().equals(name, true) }?.let { v to it }
+        }
+
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     fun tap(name: String, seconds: Double = 1.0) {
+        if (findOrNull(name) == null) link(name)?.let { (v, span) -> span.onClick(v); return run(seconds) }
         var v: View? = find(name)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        (v ?: find(name)).performClick()
+        while (v != null && !v.hasOnClickListeners() && v.parent !is AdapterView<*> && v !is TabLayout.TabView) v = v.parent as? View
+        val list = v?.parent as? AdapterView<*>
+        if (v != null && list != null && !v.hasOnClickListeners()) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+        else (v ?: find(name)).performClick()
         run(seconds)
     }
 
@@ -144,7 +190,7 @@ object Host {
 
     fun back(seconds: Double = 1.0) {
         val dialog = dialogs().lastOrNull()
-        if (dialog != null) dialog.onBackPressed() else (activity as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed()
+        if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
         run(seconds)
     }
 

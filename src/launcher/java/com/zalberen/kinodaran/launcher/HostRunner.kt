@@ -13,6 +13,7 @@ import java.security.Security
  * it installs the content providers of the merged manifest (FirebaseInitProvider, androidx.startup …),
  * it has a key store ([HostKeyStore]) and a device id (Settings.Secure.ANDROID_ID). When the app
  * ends its process (Runtime.exit, as on logout), the host sees a SecurityException and goes on.
+ * Its audio output plays in time ([HostAudioTrack]).
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -30,6 +31,8 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             if (app) throw SecurityException("the app called exit($status)")
         }
     }
+
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

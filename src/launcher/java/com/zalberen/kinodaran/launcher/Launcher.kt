@@ -13,7 +13,7 @@ import kotlin.system.exitProcess
  * The program's start (README): the stand-in API server, then the app under Robolectric, its host
  * here. Prints what is on screen and saves PNGs of the window under target/start; performs the
  * user actions of the file named by -Dactions, one a line:
- * `tap ID|TEXT`, `type ID TEXT`, `back`, `scroll ID`, `wait SECONDS`, `png NAME`.
+ * `tap ID|TEXT`, `type ID TEXT`, `back`, `scroll ID`, `wait SECONDS`, `png NAME`, `launch` (the app icon again).
  */
 @RunWith(HostRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,7 +27,7 @@ class Launcher {
         show(out, "start")
         val actions = System.getProperty("actions").orEmpty()
         if (actions.isBlank()) return
-        File(actions).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
+        File(actions).bufferedReader().lineSequence().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }
             .forEachIndexed { i, line ->
                 println("> $line")
                 val (cmd, arg) = (line.split(' ', limit = 2) + "").let { it[0] to it[1] }
@@ -38,6 +38,7 @@ class Launcher {
                         "back" -> Host.back()
                         "scroll" -> Host.scroll(arg)
                         "wait" -> Host.run(arg.toDouble())
+                        "launch" -> Host.launch()
                         "png" -> { Host.png(File(out, "$arg.png")); println("saved ${File(out, "$arg.png")}") }
                         else -> println("unknown action: $line")
                     }

@@ -49,7 +49,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private suspend fun sendDeviceProfileInfo(): Boolean {
         val pushToken =
-            (application as App).pushNotificationToken ?: FirebaseMessaging.getInstance().token.await()
+            (application as App).pushNotificationToken
+                ?: runCatching { FirebaseMessaging.getInstance().token.await() }.getOrDefault("DEBUG_VERSION")
         val isTablet = isTablet()
         val data = authRepository.postDeviceProfileInfo(
             this,

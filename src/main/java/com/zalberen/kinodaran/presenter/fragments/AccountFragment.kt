@@ -89,7 +89,7 @@ class AccountFragment : BaseFragment(Screen.Account) {
                 }
 
                 bundle.getBoolean(UPDATE_SUBSCRIBED_INFO_KEY) -> {
-                    vmAccountViewModel.getMySubscriptionPlans()
+                    vmAccountViewModel.getMySubscriptionPlans(true)
                 }
             }
         }

@@ -291,6 +291,7 @@ class ContinueWatchingFragment : BaseFragment() {
         list?.let {
             mutableList.addAll(list.toMutableList())
         }
+        updateEditButton()
         adapter.clear()
         adapter.appendData(mutableList, isLast)
     }

@@ -175,10 +175,10 @@ class DetailsFragment : BaseFragment(Screen.MediaDetail) {
                     RentButtonListAdapter(event.price, vmDetails.getMonetization()?.svod.isNullOrEmpty()) {
                         billingVM.startPurchase(requireActivity(), it)
                     }
-                PaymentEvent.ValidationPassed, PaymentEvent.RestoreValidationPassed -> loadDetails()
+                PaymentEvent.PurchaseValidationPassed, PaymentEvent.RestoreValidationPassed -> loadDetails()
                 PaymentEvent.PurchasePending -> showMessage(R.string.payment_pending_message)
                 PaymentEvent.PurchaseAlreadyOwned -> showMessage(R.string.payment_own_message)
-                PaymentEvent.ValidationNotPassed, PaymentEvent.ValidationNetworkError,
+                PaymentEvent.PurchaseValidationNotPassed, PaymentEvent.PurchaseValidationNetworkError,
                 PaymentEvent.PrePurchaseNetworkError, PaymentEvent.PostPurchaseNetworkError ->
                     showMessage(R.string.payment_network_message)
                 else -> {}

@@ -304,6 +304,7 @@ class MyListFragment : BaseFragment() {
         // mutableList keeps every batch passed here, while the adapter is reset to hold only this
         // batch.
         mutableList.addAll(myList)
+        updateEditButton()
         myLisAdapter.clear()
 
         myLisAdapter.appendData(myList, isLast)

@@ -303,6 +303,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
         } ?: run {
             Timber.tag(TAG)
                 .w("SubscriptionFragment, onSubscribeNowClicked, product details is null")
+            storeUnavailable()
         }
     }
 
@@ -340,9 +341,13 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
             else -> {
                 Timber.tag(TAG)
                     .w("SubscriptionFragment, productDetails is null")
+                storeUnavailable()
             }
         }
     }
+
+    /** Without product details from the store (no Play Store, no connection) nothing can be bought. */
+    private fun storeUnavailable() = context?.let { Dialogs.showBillingErrorPopup(it, PaymentEvent.PrePurchaseNetworkError) }
 
     private fun subscribe(productDetails: ProductDetails, tag: String, activity: FragmentActivity?) {
         Timber.tag(TAG).d("SubscriptionFragment, subscribe")

@@ -80,9 +80,9 @@ class AccountViewModel(
         }
     }
 
-    fun getMySubscriptionPlans() {
+    fun getMySubscriptionPlans(force: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            val result = subscriptionRepository.getMySubscriptionsResource()
+            val result = subscriptionRepository.getMySubscriptionsResource(force)
             // Failures and null data leave the previous list unchanged.
             if (result.status == Status.SUCCESS) {
                 result.data?.let {

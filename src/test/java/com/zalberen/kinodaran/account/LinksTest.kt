@@ -1,0 +1,81 @@
+package com.zalberen.kinodaran.account
+
+import android.Manifest
+import android.app.NotificationManager
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.zalberen.kinodaran.AppTest
+import com.zalberen.kinodaran.launcher.Host
+import com.zalberen.kinodaran.presenter.activity.AuthenticationActivity
+import com.zalberen.kinodaran.presenter.activity.DeepLinkActivity
+import com.zalberen.kinodaran.presenter.fragments.DetailsFragment
+import com.zalberen.kinodaran.presenter.fragments.NotificationFragment
+import com.zalberen.kinodaran.presenter.fragments.SubscriptionPlansFragment
+import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlin.reflect.KClass
+
+/** Links from outside the app, pushes and the notification prompt. */
+class LinksTest : AppTest() {
+
+    private fun shown(screen: KClass<out Fragment>): Boolean {
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all((Host.activity as FragmentActivity).supportFragmentManager.fragments).any { screen.isInstance(it) && it.isVisible }
+    }
+
+    @Test
+    fun `links open the welcome screen without a token, and for a user details after home, sign in with code and the plans`() {
+        Host.launch(link("id=3"))
+        assertTrue(Host.screen(), Host.activity is AuthenticationActivity)
+        launchAs(link("id=3")) { register("Eve", 0L, newEmail("eve"), "secret1") }
+        Host.run(2.0)
+        assertTrue(Host.screen(), shown(DetailsFragment::class) && Host.findOrNull("The Long Road") != null)
+        val tv = code("cross-login code shown")
+        Host.launch(link("code=$tv"))
+        assertNotNull(Host.screen(), Host.findOrNull("You are signed in"))
+        assertTrue(Host.serverLog.any { it.startsWith("cross-login: code $tv approved") })
+        Host.launch(link("page=subscription"))
+        assertTrue(Host.screen(), shown(SubscriptionPlansFragment::class))
+    }
+
+    @Test
+    fun `a push with a media id opens its details through the link activity, an update push opens the store, others only show`() {
+        launchAs { loginWithGuest() }
+        val service = Robolectric.setupService(ATFirebaseMessagingService::class.java)
+        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        fun push(vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(bundleOf("title" to "New", "message" to "Watch now", *data)))
+            .let { shown.getNotification(ATFirebaseMessagingService.NotificationId) }
+        val media = shadowOf(push("mediaID" to "5").contentIntent).savedIntent
+        assertEquals(DeepLinkActivity::class.java.name, media.component!!.className)
+        Host.launch(media)
+        Host.run(2.0)
+        assertTrue(Host.screen(), shown(DetailsFragment::class) && Host.findOrNull("Stone Valley") != null)
+        assertEquals("play.google.com", shadowOf(push("appUpdate" to "1").contentIntent).savedIntent.data!!.host)
+        assertNull(push().contentIntent)
+        assertEquals("New", shown.getNotification(ATFirebaseMessagingService.NotificationId).extras.getString("android.title"))
+    }
+
+    @Test
+    fun `the notification prompt asks for the permission, comes back only after 30 days and never after don't ask`() {
+        launchAs(prompt = true) { loginWithGuest() }
+        Host.tap("allowBtn")
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(Host.activity).lastRequestedPermission.requestedPermissions.single())
+        Host.launch()
+        assertTrue(Host.screen(), !shown(NotificationFragment::class))
+        helper.setRationaleNotificationPermRequestedTime(System.currentTimeMillis() - 31L * 86_400_000)
+        Host.launch()
+        assertTrue(Host.screen(), shown(NotificationFragment::class))
+        Host.tap("dontAskBtn")
+        Host.launch()
+        assertTrue(Host.screen(), !shown(NotificationFragment::class))
+    }
+}

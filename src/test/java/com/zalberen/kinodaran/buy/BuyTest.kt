@@ -1,0 +1,76 @@
+package com.zalberen.kinodaran.buy
+
+import com.zalberen.kinodaran.AppTest
+import com.zalberen.kinodaran.launcher.Host
+import com.zalberen.kinodaran.presenter.activity.MainActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** From the start against the shipped stub server; the real billing library finds no Play Store here. */
+class BuyTest : AppTest() {
+
+    @Test
+    fun `a subscription-only title leads to its plans and buying without the store is refused`() {
+        signUp("paywall@example.com")
+        Host.tap("The Long Road", 4.0)
+        Host.tap("playOption2", 3.0)
+        assertTrue(Host.screen(), Host.screen().contains("SubscriptionPlansFragment") && Host.findOrNull("Premium") != null)
+        Host.tap("Basic", 3.0)
+        Host.tap("period", 2.0)
+        assertTrue(Host.screen(), Host.screen().contains("No internet connection"))
+        Host.tap("OK")
+        Host.back()
+        Host.back()
+        Host.tap("nav_account", 2.0)
+        assertTrue(Host.screen(), Host.findOrNull("Activate a plan") != null)
+        assertFalse(Host.serverLog.toString(), Host.serverLog.any { "validate" in it })
+    }
+
+    @Test
+    fun `restore finds nothing, then the server's limit is told`() {
+        signUp("restore@example.com")
+        Host.tap("nav_account", 2.0)
+        Host.tap("clSubscriptionContainer", 3.0)
+        repeat(3) {
+            Host.tap("tvRestorePurchase", 3.0)
+            assertTrue(Host.screen(), Host.screen().contains("Nothing to restore"))
+            Host.back()
+        }
+        Host.tap("tvRestorePurchase", 3.0)
+        assertTrue(Host.screen(), Host.screen().contains("Too many attempts"))
+    }
+
+    @Test
+    fun `a wrong promo code is refused as the server answers`() {
+        signUp("promo@example.com")
+        Host.tap("nav_account", 2.0)
+        Host.tap("clPromoContainer")
+        Host.type("verificationAddressEt", "NOSUCHCODE")
+        Host.tap("nextBtn", 2.0)
+        assertTrue(Host.screen(), Host.screen().contains("Invalid promo code"))
+    }
+
+    @Test
+    fun `a title for rent shows no price and stays locked without the store`() {
+        signUp("rent@example.com")
+        Host.tap("Harbor Lights", 4.0)
+        assertTrue(Host.screen(), Host.findOrNull("rentButton") == null)
+        Host.tap("playOption1", 2.0)
+        assertTrue(Host.screen(), Host.screen().contains("This content is not available right now."))
+    }
+}
+
+/** Registers [email] through the welcome and sign-up screens and closes the notification prompt. */
+internal fun signUp(email: String) {
+    Host.launch(seconds = 4.0)
+    Host.tap("btnEmailSignUp")
+    Host.type("etName", "Test User")
+    Host.type("etEmailSignUp", email)
+    Host.type("etPasswordSignUp", "secret123")
+    Host.tap("tvBirthday")
+    Host.tap("OK")
+    repeat(3) { if (Host.activity !is MainActivity) Host.tap("signUpBg", 4.0) }
+    Host.findOrNull("Don't ask again")?.let { Host.tap("Don't ask again") }
+    assertTrue(Host.screen(), Host.activity is MainActivity)
+}
