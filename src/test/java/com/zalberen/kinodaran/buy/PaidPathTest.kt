@@ -2,6 +2,7 @@ package com.zalberen.kinodaran.buy
 
 import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
+import com.zalberen.kinodaran.presenter.activity.VideoPlayerActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -34,7 +35,7 @@ class PaidPathTest : AppTest() {
         Host.tap("Rent for AMD 990", 4.0)
         assertTrue(Host.serverLog.toString(), Host.serverLog.any { "purchase: token listed" in it })
         Host.tap("playOption1", 4.0)
-        assertTrue(Host.screen(), Host.screen().contains("Continue watching"))
+        assertTrue(Host.screen(), Host.activity is VideoPlayerActivity && "not available" !in Host.screen())
     }
 
     @Test
