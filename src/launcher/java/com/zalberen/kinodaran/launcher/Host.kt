@@ -52,22 +52,27 @@ object Host {
         val process = ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start()
         val out = BufferedReader(InputStreamReader(process.inputStream))
         val ready = Regex("listening on (http://\\S+)")
+        val log = java.util.Collections.synchronizedList(mutableListOf<String>())
         while (true) {
             val line = out.readLine() ?: error("stub server did not start")
-            serverLog.add(line)
+            log.add(line)
             if (echo) println("[server] $line")
-            val url = ready.find(line)?.groupValues?.get(1) ?: continue
-            System.setProperty("kinodaran.api.url", url.trimEnd('/') + "/")
+            val url = ready.find(line)?.groupValues?.get(1)?.trimEnd('/')?.plus("/") ?: continue
+            System.setProperty("kinodaran.api.url", url)
+            logs[url] = log
             break
         }
         Thread {
-            out.lineSequence().forEach { serverLog.add(it); if (echo) println("[server] $it") }
+            out.lineSequence().forEach { log.add(it); if (echo) println("[server] $it") }
         }.apply { isDaemon = true }.start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
         return process
     }
 
-    val serverLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    private val logs = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
+
+    /** What the server the app now talks to has printed (codes sent by e-mail or SMS …). */
+    val serverLog: MutableList<String> get() = logs[System.getProperty("kinodaran.api.url")] ?: mutableListOf()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     val activity: Activity get() = controllers.last().get()
@@ -194,9 +199,9 @@ object Host {
         run(seconds)
     }
 
-    fun scroll(name: String, seconds: Double = 1.0) {
-        (find(name) as RecyclerView).scrollBy(0, 10_000)
-        (find(name) as RecyclerView).scrollBy(10_000, 0)
+    fun scroll(name: String, seconds: Double = 1.0, by: Int = 10_000) {
+        (find(name) as RecyclerView).scrollBy(0, by)
+        (find(name) as RecyclerView).scrollBy(by, 0)
         run(seconds)
     }
 

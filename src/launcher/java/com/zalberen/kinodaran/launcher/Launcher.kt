@@ -36,9 +36,10 @@ class Launcher {
                         "tap" -> Host.tap(arg)
                         "type" -> arg.split(' ', limit = 2).let { Host.type(it[0], it.getOrElse(1) { "" }) }
                         "back" -> Host.back()
-                        "scroll" -> Host.scroll(arg)
+                        "scroll" -> arg.split(' ').let { Host.scroll(it[0], by = it.getOrNull(1)?.toInt() ?: 10_000) }
                         "wait" -> Host.run(arg.toDouble())
                         "launch" -> Host.launch()
+                        "network" -> Host.network(wifi = arg != "mobile")
                         "png" -> { Host.png(File(out, "$arg.png")); println("saved ${File(out, "$arg.png")}") }
                         else -> println("unknown action: $line")
                     }

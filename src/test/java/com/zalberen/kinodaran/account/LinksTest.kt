@@ -2,16 +2,21 @@ package com.zalberen.kinodaran.account
 
 import android.Manifest
 import android.app.NotificationManager
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.messaging.RemoteMessage
+import com.zalberen.kinodaran.App
 import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
+import com.zalberen.kinodaran.models.UnlockType
+import com.zalberen.kinodaran.models.Unlocker
 import com.zalberen.kinodaran.presenter.activity.AuthenticationActivity
 import com.zalberen.kinodaran.presenter.activity.DeepLinkActivity
 import com.zalberen.kinodaran.presenter.fragments.DetailsFragment
 import com.zalberen.kinodaran.presenter.fragments.NotificationFragment
+import com.zalberen.kinodaran.presenter.fragments.SubscriptionForFreeFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionPlansFragment
 import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
 import org.junit.Assert.assertEquals
@@ -77,5 +82,28 @@ class LinksTest : AppTest() {
         Host.tap("dontAskBtn")
         Host.launch()
         assertTrue(Host.screen(), !shown(NotificationFragment::class))
+    }
+
+    @Test
+    fun `the shipped remote config unlocks nothing and shows no banner nor free offer, its values reach details and the offer`() {
+        val app = RuntimeEnvironment.getApplication() as App
+        fun details(): Boolean {
+            Host.launch(link("id=3"))
+            Host.run(2.0)
+            Host.tap("btnShare")
+            app.sendBroadcast(Intent("SHARE_RESULT").setPackage(app.packageName))
+            Host.run(1.0)
+            return Host.findOrNull("playOption2") != null
+        }
+        launchAs { register("Ada", 0L, newEmail("ada"), "secret1") }
+        assertTrue(Host.screen(), details() && Host.findOrNull("bannerView") == null && !shown(SubscriptionForFreeFragment::class))
+        app.unlockedMedias = setOf(Unlocker(3, UnlockType.SHARE_DETECTION))
+        app.showAmeriaCardBanner = true
+        assertTrue(Host.screen(), !details() && Host.findOrNull("bannerView") != null)
+        app.vivaMessagingEnabled = true
+        Host.launch()
+        assertTrue(Host.screen(), shown(SubscriptionForFreeFragment::class))
+        Host.launch()
+        assertTrue(Host.screen(), !shown(SubscriptionForFreeFragment::class))
     }
 }

@@ -64,4 +64,19 @@ class PlayTest : AppTest() {
         assertTrue(Host.screen(), Host.findOrNull("This video is not available right now.") != null)
         assertTrue(!player.playWhenReady && "/media/5201.wav" in "${player.currentMediaItem?.localConfiguration?.uri}")
     }
+
+    @Test
+    fun `with streaming over Wi-Fi only on a mobile network, a warning shows instead of playing`() {
+        signUp("wifi@example.com")
+        Host.tap("nav_account", 2.0)
+        Host.scroll("rvAccountFeature", by = 250)
+        Host.tap("Settings", 2.0)
+        Host.tap("svStreamWifiOnly")
+        Host.network(wifi = false)
+        Host.tap("nav_home", 2.0)
+        Host.tap("Open Skies", 4.0)
+        Host.tap("playOption1", 4.0)
+        assertTrue(Host.screen(), Host.findOrNull("Stream over Wi-Fi only") != null &&
+            (Host.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ExoPlayerFragment>().single().player == null)
+    }
 }
