@@ -1,9 +1,13 @@
 package com.zalberen.kinodaran.launcher
 
+import android.content.Intent
+import android.net.Uri
+import com.zalberen.kinodaran.presenter.activity.DeepLinkActivity
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -39,6 +43,8 @@ class Launcher {
                         "scroll" -> arg.split(' ').let { Host.scroll(it[0], by = it.getOrNull(1)?.toInt() ?: 10_000) }
                         "wait" -> Host.run(arg.toDouble())
                         "launch" -> Host.launch()
+                        "link" -> Host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg))
+                            .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java))
                         "network" -> Host.network(wifi = arg != "mobile")
                         "png" -> { Host.png(File(out, "$arg.png")); println("saved ${File(out, "$arg.png")}") }
                         else -> println("unknown action: $line")
