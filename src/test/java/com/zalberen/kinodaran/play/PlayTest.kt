@@ -3,8 +3,8 @@ package com.zalberen.kinodaran.play
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.exoplayer.ExoPlayer
 import com.zalberen.kinodaran.AppTest
+import com.zalberen.kinodaran.buy.signUp
 import com.zalberen.kinodaran.launcher.Host
-import com.zalberen.kinodaran.presenter.activity.MainActivity
 import com.zalberen.kinodaran.presenter.activity.VideoPlayerActivity
 import com.zalberen.kinodaran.presenter.fragments.ExoPlayerFragment
 import org.junit.Assert.assertEquals
@@ -17,18 +17,6 @@ class PlayTest : AppTest() {
     private val player: ExoPlayer
         get() = (Host.activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<ExoPlayerFragment>().single().player!!
-
-    private fun signUp(email: String) {
-        Host.launch(seconds = 4.0)
-        Host.tap("btnEmailSignUp")
-        Host.type("etName", "Test User")
-        Host.type("etEmailSignUp", email)
-        Host.type("etPasswordSignUp", "secret123")
-        Host.tap("tvBirthday")
-        Host.tap("OK")
-        repeat(3) { if (Host.activity !is MainActivity) Host.tap("signUpBg", 4.0) }
-        Host.findOrNull("Don't ask again")?.let { Host.tap("Don't ask again") }
-    }
 
     @Test
     fun `a free movie plays, takes a new speed, and resumes where it was left`() {
