@@ -351,7 +351,7 @@ def monet(o, top=False):
 
 def episode(h, e, owner, title=None):
     return {"id": e["id"], "title": e.get("title", title), "duration": e["duration"], "encrypted": False,
-            "media_type": "NATIVE", "remote_video_id": "", "image": image(h, e["id"], f"e{e['id']}"),
+            "media_type": e.get("media_type", "NATIVE"), "remote_video_id": e.get("remote_video_id", ""), "image": image(h, e["id"], f"e{e['id']}"),
             "media_files": video(h, e["id"], e["duration"]), "resolution": "HD",
             "audio_tracks": [{"id": 1, "display_name": "English"}], "subtitles": [], "monetization": monet(owner)}
 
@@ -370,6 +370,8 @@ def media(h, u, a, q, b):
     else:
         r["seasons"] = [{"id": s["id"], "name": s["name"], "monetization": monet(s),
                          "episodes": [episode(h, e, s) for e in s["episodes"]]} for s in m["seasons"]]
+    if "AVOD" in m["paid"]:
+        r["monetization"]["avod"] = {k: {"max_count": 1, "url": f"{h.base}/ads/vast.xml"} for k in ("preroll", "midroll", "endroll")}
     return r
 
 
@@ -608,6 +610,7 @@ ROUTES = [
     ("GET", "_stub/analytics-events", lambda h, u, a, q, b: EVENTS, 0),
     ("GET", r"images/([\w-]+)\.png", lambda h, u, a, q, b: Raw(png(a[0], clamp(q.get("w", 320), 1, 1280),
                                                                    clamp(q.get("h", 180), 1, 1280)), "image/png"), 0),
+    ("GET", "ads/vast.xml", lambda h, u, a, q, b: Raw(b'<VAST version="3.0"/>', "application/xml"), 0),
     ("GET", r"media/([\w-]+)\.wav", lambda h, u, a, q, b: Raw(wav(clamp(q.get("ms", 60000), 1000, 600000)), "audio/wav"), 0),
 ]
 

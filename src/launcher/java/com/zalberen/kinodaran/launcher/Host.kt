@@ -3,6 +3,7 @@ package com.zalberen.kinodaran.launcher
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -20,6 +21,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.zalberen.kinodaran.presenter.activity.SplashActivity
 import org.robolectric.Robolectric
@@ -59,7 +61,7 @@ object Host {
             if (echo) println("[server] $line")
             val url = ready.find(line)?.groupValues?.get(1)?.trimEnd('/')?.plus("/") ?: continue
             System.setProperty("kinodaran.api.url", url)
-            logs[url] = log
+            System.getProperties()["stub.log $url"] = log
             break
         }
         Thread {
@@ -69,10 +71,10 @@ object Host {
         return process
     }
 
-    private val logs = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
-
-    /** What the server the app now talks to has printed (codes sent by e-mail or SMS …). */
-    val serverLog: MutableList<String> get() = logs[System.getProperty("kinodaran.api.url")] ?: mutableListOf()
+    /** What the server the app now talks to has printed (codes sent by e-mail or SMS …), kept JVM-wide: each Robolectric sandbox has a Host of its own. */
+    @Suppress("UNCHECKED_CAST")
+    val serverLog: MutableList<String>
+        get() = System.getProperties()["stub.log ${System.getProperty("kinodaran.api.url")}"] as? MutableList<String> ?: mutableListOf()
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     val activity: Activity get() = controllers.last().get()
@@ -86,9 +88,10 @@ object Host {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
-    /** Launches the launcher activity (or [intent]) on a Wi-Fi network, with the external storage mounted, and runs the app for [seconds]. */
+    /** Launches the launcher activity (or [intent]) on a Wi-Fi network, with the external storage mounted and picture-in-picture, and runs the app for [seconds]. */
     fun launch(intent: Intent? = null, seconds: Double = 3.0): Activity {
         network()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
@@ -125,31 +128,39 @@ object Host {
                 exit = e
             }
             last = now
-            app.nextStartedActivity?.let { if (it.component != null) start(it) else external += it }
+            // as on a device, the started activity comes up a moment later and the one that finished goes after it
+            if (pending == null) app.nextStartedActivity?.let { if (it.component != null) pending = it to now + 300_000_000 else external += it }
+            pending?.takeIf { now >= it.second }?.let { pending = null; start(it.first) }
+            controllers.lastOrNull()?.get()?.takeIf { it.isInPictureInPictureMode && !(shadowOf(it) as HostPip).told }?.let { a ->
+                (shadowOf(a) as HostPip).told = true
+                controllers.last().pause()
+                a.onPictureInPictureModeChanged(true, a.resources.configuration)
+            }
             // a device's web views finish loading their pages; Robolectric's don't report it
             if (controllers.isNotEmpty()) roots().flatMap { views(it) }.filterIsInstance<WebView>().forEach { w ->
                 val s = shadowOf(w)
                 val page = s.lastLoadData ?: s.lastLoadDataWithBaseURL ?: s.lastLoadedUrl ?: return@forEach
                 if (pages.put(w, page) !== page) s.webViewClient?.onPageFinished(w, s.lastLoadedUrl ?: "about:blank")
             }
-            for (c in controllers.filter { it.get().isFinishing }) {
+            for (c in controllers.filter { pending == null && it.get().isFinishing }) {
                 val top = c === controllers.last()
                 runCatching { if (top) c.pause().stop().destroy() else c.destroy() }
                 controllers.remove(c)
                 if (top) controllers.lastOrNull()?.restart()?.resume()
             }
             Thread.sleep(20)
-        } while (System.nanoTime() < end)
+        } while (System.nanoTime() < end || pending != null)
         exit?.let { throw it }
     }
 
     private val pages = java.util.WeakHashMap<WebView, Any>()
+    private var pending: Pair<Intent, Long>? = null
 
     /** Intents the app started for other apps (choosers, browsers, the store): a device would hand them on. */
     val external = mutableListOf<Intent>()
 
     /** Forgets the activities of an earlier application (each test has its own). */
-    fun reset() { controllers.clear(); external.clear() }
+    fun reset() { controllers.clear(); external.clear(); pending = null }
 
     /** The views of the activity and of the dialogs showing over it. */
     fun roots(): List<View> = listOfNotNull(activity.window.decorView) +
@@ -157,7 +168,15 @@ object Host {
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
-    fun find(name: String): View = findOrNull(name) ?: error("no view '$name' on screen:\n${screen()}")
+    /** The view [name], waiting up to [seconds] for it to show (a slow machine loads later). */
+    fun find(name: String, seconds: Double = 10.0): View {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (true) {
+            findOrNull(name)?.let { return it }
+            if (System.nanoTime() > end) error("no view '$name' on screen:\n${screen()}")
+            run(0.2)
+        }
+    }
 
     /** A view by its id name, or a shown view whose text is [name]. */
     fun findOrNull(name: String): View? {
@@ -193,6 +212,20 @@ object Host {
         run(seconds)
     }
 
+    /** The Home key: the activity hears onUserLeaveHint and, unless it went into picture-in-picture, stops. */
+    fun home(seconds: Double = 1.0) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnUserLeaving(activity)
+        run(0.2)
+        if (!activity.isInPictureInPictureMode) controllers.last().pause().stop()
+        run(seconds)
+    }
+
+    /** Taps action [n] (from 0) of the picture-in-picture window. */
+    fun pipAction(n: Int, seconds: Double = 1.0) {
+        (shadowOf(activity) as HostPip).params!!.actions[n].actionIntent.send()
+        run(seconds)
+    }
+
     fun back(seconds: Double = 1.0) {
         val dialog = dialogs().lastOrNull()
         if (dialog != null) dialog.onBackPressed() else activity.onBackPressed()
@@ -207,7 +240,7 @@ object Host {
 
     /** What a person sees: the activity, its fragments, the texts on screen, dialogs and toasts. */
     fun screen(): String {
-        val sb = StringBuilder("activity: ${activity.javaClass.simpleName}\n")
+        val sb = StringBuilder("activity: ${activity.javaClass.simpleName}${if (activity.isInPictureInPictureMode) " (picture-in-picture)" else ""}\n")
         (activity as? FragmentActivity)?.let { a ->
             fun list(fs: List<Fragment>, indent: String) {
                 fs.filter { it.isAdded }.forEach {

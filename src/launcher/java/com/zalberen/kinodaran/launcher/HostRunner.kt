@@ -13,7 +13,8 @@ import java.security.Security
  * it installs the content providers of the merged manifest (FirebaseInitProvider, androidx.startup …),
  * it has a key store ([HostKeyStore]) and a device id (Settings.Secure.ANDROID_ID). When the app
  * ends its process (Runtime.exit, as on logout), the host sees a SecurityException and goes on.
- * Its audio output plays in time ([HostAudioTrack]).
+ * Its audio output plays in time ([HostAudioTrack]); it has a picture-in-picture window ([HostPip]).
+ * IMA's ad service is the stand-in [HostAds] (stubs/ads).
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -32,7 +33,7 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
     }
 
-    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

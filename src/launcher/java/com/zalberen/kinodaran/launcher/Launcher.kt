@@ -40,6 +40,8 @@ class Launcher {
                         "tap" -> Host.tap(arg)
                         "type" -> arg.split(' ', limit = 2).let { Host.type(it[0], it.getOrElse(1) { "" }) }
                         "back" -> Host.back()
+                        "home" -> Host.home()
+                        "pip" -> Host.pipAction(arg.toInt())
                         "scroll" -> arg.split(' ').let { Host.scroll(it[0], by = it.getOrNull(1)?.toInt() ?: 10_000) }
                         "wait" -> Host.run(arg.toDouble())
                         "launch" -> Host.launch()

@@ -1,14 +1,20 @@
 package com.zalberen.kinodaran.account
 
 import android.content.Context
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
@@ -29,21 +35,37 @@ class UpdateTest : AppTest() {
     }
 
     companion object {
-        private var previous: String? = null
-        private var server: Process? = null
+        @BeforeClass @JvmStatic fun start() = ownServer(File(UpdateTest::class.java.getResource("/account/update.json")!!.toURI()))
+        @AfterClass @JvmStatic fun stop() = sharedServer()
+    }
+}
 
-        @BeforeClass
-        @JvmStatic
-        fun ownServer() {
-            previous = System.getProperty("kinodaran.api.url")
-            server = Host.startServer(File(UpdateTest::class.java.getResource("/account/update.json")!!.toURI()))
-        }
+/** The same server asking for a forced update (min_version 194), and a store that has the update. */
+@Config(shadows = [ShadowUpdateAvailable::class])
+class ForcedUpdateTest : AppTest() {
 
-        @AfterClass
+    @Test
+    fun `a forced update covers the app with the update screen and hides the bottom bar`() {
+        launchAs { loginWithGuest() }
+        assertTrue(Host.screen(), Host.findOrNull("updateApp") != null && Host.findOrNull("navView") == null)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun start() = ownServer(File.createTempFile("force", ".json").apply {
+            deleteOnExit()
+            writeText(File(UpdateTest::class.java.getResource("/account/update.json")!!.toURI()).readText()
+                .replace("\"min_version\":0", "\"min_version\":194"))
+        })
+        @AfterClass @JvmStatic fun stop() = sharedServer()
+    }
+}
+
+/** Test code only: the Play store has an update for the app (Play Core's fake manager); without the store none is ever available. */
+@Implements(className = "com.google.android.play.core.appupdate.AppUpdateManagerFactory", isInAndroidSdk = false)
+class ShadowUpdateAvailable {
+    companion object {
         @JvmStatic
-        fun restore() {
-            server?.destroy()
-            previous?.let { System.setProperty("kinodaran.api.url", it) } ?: System.clearProperty("kinodaran.api.url")
-        }
+        @Implementation
+        fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(194) }
     }
 }

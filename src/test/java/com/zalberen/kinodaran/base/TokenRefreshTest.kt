@@ -4,7 +4,6 @@ import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.common.manager.AccountHelper
 import com.zalberen.kinodaran.common.network.client.Status
 import com.zalberen.kinodaran.common.repository.AuthRepository
-import com.zalberen.kinodaran.launcher.Host
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -28,21 +27,7 @@ class TokenRefreshTest : AppTest() {
     }
 
     companion object {
-        private var previous: String? = null
-        private var server: Process? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun shortLivedTokens() {
-            previous = System.getProperty("kinodaran.api.url")
-            server = Host.startServer(ttl = 2)
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restore() {
-            server?.destroy()
-            previous?.let { System.setProperty("kinodaran.api.url", it) } ?: System.clearProperty("kinodaran.api.url")
-        }
+        @BeforeClass @JvmStatic fun start() = ownServer(ttl = 2)
+        @AfterClass @JvmStatic fun stop() = sharedServer()
     }
 }

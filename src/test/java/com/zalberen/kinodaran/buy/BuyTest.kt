@@ -23,7 +23,7 @@ class BuyTest : AppTest() {
         Host.back()
         Host.back()
         Host.tap("nav_account", 2.0)
-        assertTrue(Host.screen(), Host.findOrNull("Activate a plan") != null)
+        Host.find("Activate a plan")
         assertFalse(Host.serverLog.toString(), Host.serverLog.any { "validate" in it })
     }
 
@@ -32,13 +32,14 @@ class BuyTest : AppTest() {
         signUp("restore@example.com")
         Host.tap("nav_account", 2.0)
         Host.tap("clSubscriptionContainer", 3.0)
+        Host.find("Basic")
         repeat(3) {
             Host.tap("tvRestorePurchase", 3.0)
-            assertTrue(Host.screen(), Host.screen().contains("Nothing to restore"))
+            Host.find("Nothing to restore")
             Host.back()
         }
         Host.tap("tvRestorePurchase", 3.0)
-        assertTrue(Host.screen(), Host.screen().contains("Too many attempts"))
+        Host.find("Too many attempts")
     }
 
     @Test

@@ -67,19 +67,7 @@ class PaidPathTest : AppTest() {
     }
 
     companion object {
-        private var previous: String? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun ownServer() {
-            previous = System.getProperty("kinodaran.api.url")
-            Host.startServer(File(PaidPathTest::class.java.getResource("/buy/paid.json")!!.toURI()))
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restore() {
-            previous?.let { System.setProperty("kinodaran.api.url", it) } ?: System.clearProperty("kinodaran.api.url")
-        }
+        @BeforeClass @JvmStatic fun start() = ownServer(File(PaidPathTest::class.java.getResource("/buy/paid.json")!!.toURI()))
+        @AfterClass @JvmStatic fun stop() = sharedServer()
     }
 }

@@ -207,7 +207,8 @@ open class PlayerBaseViewModel(
     }
 
     fun sendEvents() {
-        viewModelScope.launch(Dispatchers.IO) {
+        // Called from the fragment's onDestroy, after viewModelScope is cancelled.
+        viewModelScope.launch(Dispatchers.IO + NonCancellable) {
             playerAnalytics.send(getApplication())
         }
     }
