@@ -26,7 +26,7 @@ class AccountTest : AppTest() {
     fun `a guest's account offers sign in, lacks the users' features and shows the version`() {
         launchAs { loginWithGuest() }
         Host.tap("nav_account", 2.0)
-        assertNotNull(Host.screen(), Host.findOrNull("btnAccountSignIn"))
+        Host.find("btnAccountSignIn")
         assertNull(Host.findOrNull("My List"))
         assertNotNull(Host.findOrNull("Settings"))
         assertEquals(5, (Host.find("rvAccountFeature") as RecyclerView).adapter!!.itemCount)
@@ -78,12 +78,12 @@ class AccountTest : AppTest() {
         Host.tap("addEmailTv", 2.0)
         Host.type("verificationAddressEt", taken)
         Host.tap("nextBtn", 2.0)
-        assertNotNull(Host.screen(), Host.findOrNull("Email already registered"))
+        Host.find("Email already registered")
         Host.back()
         val email = newEmail("gil")
         Host.type("verificationAddressEt", email)
         Host.tap("nextBtn", 2.0)
-        assertNotNull(Host.screen(), Host.findOrNull("2 attempts left"))
+        Host.find("2 attempts left")
         Host.type("verificationCodeView", if (code("e-mail") == "000000") "111111" else "000000", 2.0)
         assertEquals("", text("verificationCodeView"))
         Host.type("verificationCodeView", code("e-mail"), 3.0)
@@ -115,7 +115,7 @@ class AccountTest : AppTest() {
         assertEquals("+37455123456", runBlocking { auth.getUser() }.data!!.phoneNumber)
         runBlocking { repeat(3) { auth.verifyEmail(email) } }
         Host.tap("verifyEmailTv", 2.0)
-        assertNotNull(Host.screen(), Host.findOrNull("Too many attempts"))
+        Host.find("Too many attempts")
     }
 
     @Test
@@ -127,7 +127,7 @@ class AccountTest : AppTest() {
         Host.type("verificationCodeView", if (tv == "000000") "111111" else "000000", 2.0)
         assertEquals("", text("verificationCodeView"))
         Host.type("verificationCodeView", tv, 2.0)
-        assertNotNull(Host.screen(), Host.findOrNull("You are signed in"))
+        Host.find("You are signed in")
         assertTrue(Host.serverLog.any { it.startsWith("cross-login: code $tv approved") })
     }
 }

@@ -20,7 +20,6 @@ import com.zalberen.kinodaran.presenter.fragments.SubscriptionForFreeFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionPlansFragment
 import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,7 +45,7 @@ class LinksTest : AppTest() {
         assertTrue(Host.screen(), shown(DetailsFragment::class) && Host.findOrNull("The Long Road") != null)
         val tv = code("cross-login code shown")
         Host.launch(link("code=$tv"))
-        assertNotNull(Host.screen(), Host.findOrNull("You are signed in"))
+        Host.find("You are signed in")
         assertTrue(Host.serverLog.any { it.startsWith("cross-login: code $tv approved") })
         Host.launch(link("page=subscription"))
         assertTrue(Host.screen(), shown(SubscriptionPlansFragment::class))

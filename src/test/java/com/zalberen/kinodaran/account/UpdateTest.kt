@@ -7,7 +7,6 @@ import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,7 +30,7 @@ class UpdateTest : AppTest() {
         RuntimeEnvironment.getApplication().getSharedPreferences("com.zalberen.shared_prefs", Context.MODE_PRIVATE)
             .edit().putLong("UPDATE_TIME", System.currentTimeMillis() - 6L * 86_400_000).commit()
         Host.launch()
-        assertNotNull(Host.screen(), Host.findOrNull("Update available"))
+        Host.find("Update available")
     }
 
     companion object {

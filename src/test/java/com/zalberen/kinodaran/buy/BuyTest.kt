@@ -18,7 +18,7 @@ class BuyTest : AppTest() {
         assertTrue(Host.screen(), Host.screen().contains("SubscriptionPlansFragment") && Host.findOrNull("Premium") != null)
         Host.tap("Basic", 3.0)
         Host.tap("period", 2.0)
-        assertTrue(Host.screen(), Host.screen().contains("No internet connection"))
+        Host.find("No internet connection")
         Host.tap("OK")
         Host.back()
         Host.back()
@@ -49,7 +49,7 @@ class BuyTest : AppTest() {
         Host.tap("clPromoContainer")
         Host.type("verificationAddressEt", "NOSUCHCODE")
         Host.tap("nextBtn", 2.0)
-        assertTrue(Host.screen(), Host.screen().contains("Invalid promo code"))
+        Host.find("Invalid promo code")
     }
 
     @Test
@@ -58,7 +58,7 @@ class BuyTest : AppTest() {
         Host.tap("Harbor Lights", 4.0)
         assertTrue(Host.screen(), Host.findOrNull("rentButton") == null)
         Host.tap("playOption1", 2.0)
-        assertTrue(Host.screen(), Host.screen().contains("This content is not available right now."))
+        Host.find("This content is not available right now.")
     }
 }
 

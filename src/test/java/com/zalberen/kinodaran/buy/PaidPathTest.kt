@@ -25,7 +25,7 @@ class PaidPathTest : AppTest() {
         assertTrue(Host.serverLog.toString(), Host.serverLog.any { "validate/google: token listed" in it })
         Host.back()
         Host.back(2.0)
-        assertTrue(Host.screen(), Host.findOrNull("Manage plan") != null)
+        Host.find("Manage plan")
     }
 
     @Test
@@ -49,11 +49,11 @@ class PaidPathTest : AppTest() {
             assertTrue(Host.screen(), Host.screen().contains(told))
             Host.tap("OK", 2.0)
         }
-        assertTrue(Host.screen(), Host.findOrNull("Manage plan") != null)
+        Host.find("Manage plan")
         Host.tap("clPromoContainer")
         Host.type("verificationAddressEt", "AGAIN")
         Host.tap("nextBtn", 2.0)
-        assertTrue(Host.screen(), Host.screen().contains("You already have a subscription"))
+        Host.find("You already have a subscription")
     }
 
     @Test
@@ -61,7 +61,7 @@ class PaidPathTest : AppTest() {
         signUp("owner@example.com")
         Host.tap("nav_account", 2.0)
         Host.tap("Purchases", 3.0)
-        assertTrue(Host.screen(), Host.findOrNull("The Long Road") != null)
+        Host.find("The Long Road")
         Host.tap("Harbor Lights", 4.0)
         assertTrue(Host.screen(), Host.screen().contains("DetailsFragment") && Host.findOrNull("tvTitle") != null)
     }

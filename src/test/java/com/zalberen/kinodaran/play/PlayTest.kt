@@ -34,7 +34,7 @@ class PlayTest : AppTest() {
         assertEquals(1.5f, player.playbackParameters.speed)
         val left = player.currentPosition
         Host.back(3.0)
-        assertTrue(Host.screen(), Host.findOrNull("Continue watching") != null)
+        Host.find("Continue watching")
         Host.tap("playOption1", 1.0)
         assertTrue("$left ${player.currentPosition}", player.currentPosition >= left - 1000)
     }
@@ -49,7 +49,7 @@ class PlayTest : AppTest() {
             if (Host.findOrNull("nextEpisode") == null) Host.tap("playerView")
             Host.tap("nextEpisode", 3.0)
         }
-        assertTrue(Host.screen(), Host.findOrNull("This video is not available right now.") != null)
+        Host.find("This video is not available right now.")
         assertTrue(!player.playWhenReady && "/media/5201.wav" in "${player.currentMediaItem?.localConfiguration?.uri}")
     }
 

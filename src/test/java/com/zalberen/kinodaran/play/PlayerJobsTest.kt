@@ -58,6 +58,6 @@ class PlayerJobsTest : AppTest() {
         assertTrue(!details.isFullscreen && trailer.rootView === Host.activity.window.decorView && trailer.binding!!.trailerPlayerView.player!!.isPlaying)
         Host.tap("nav_upcoming", 2.0)
         Host.tap("startPlaying", 3.0)
-        assertTrue(Host.screen(), Host.findOrNull("bottomPause") != null)
+        Host.find("bottomPause")
     }
 }
