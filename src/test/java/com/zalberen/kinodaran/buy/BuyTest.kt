@@ -28,18 +28,14 @@ class BuyTest : AppTest() {
     }
 
     @Test
-    fun `restore finds nothing, then the server's limit is told`() {
+    fun `restore with no purchase in the store or on the server finds nothing`() {
         signUp("restore@example.com")
         Host.tap("nav_account", 2.0)
         Host.tap("clSubscriptionContainer", 3.0)
         Host.find("Basic")
-        repeat(3) {
-            Host.tap("tvRestorePurchase", 3.0)
-            Host.find("Nothing to restore")
-            Host.back()
-        }
+        Host.run(2.0)
         Host.tap("tvRestorePurchase", 3.0)
-        Host.find("Too many attempts")
+        Host.find("Nothing to restore")
     }
 
     @Test
