@@ -23,7 +23,7 @@ import org.koin.core.scope.Scope
 object ExoPlayerViewModelDefinition : Function2<Scope, ParametersHolder, ExoPlayerViewModel> {
     /**
      * Indices 3 and 4 are both Boolean. Passing the flags in swapped order still works and
-     * silently exchanges casual routing with IMA ads, and nothing checks this at compile time.
+     * silently exchanges the ads flag with the unlocked flag, and nothing checks this at compile time.
      */
     override fun invoke(
         scope: Scope,
@@ -32,17 +32,17 @@ object ExoPlayerViewModelDefinition : Function2<Scope, ParametersHolder, ExoPlay
         // Injected parameters by position: media, episode, monetization, then the two flags
         return ExoPlayerViewModel(
             application = scope.get<Application>(),
-            analyticsWrapper = scope.get<PlayerAnalyticsWrapper>(),
+            playerAnalyticsWrapper = scope.get<PlayerAnalyticsWrapper>(),
             media = parametersHolder.elementAt(0, MediaX::class),
             episode = parametersHolder.elementAt(1, Episode::class),
-            currentHlsMonetization = parametersHolder.elementAt(2, Monetization::class),
+            monetization = parametersHolder.elementAt(2, Monetization::class),
             accountHelper = scope.get<AccountHelper>(),
             mediaManager = scope.get<MediaManager>(),
             playerAnalytics = scope.get<IPlayerAnalytics>(),
             settingsRepository = scope.get<SettingsRepository>(),
-            subscriptionRepository = scope.get<SubscriptionRepository>(),
-            casualRoutingEnabled = parametersHolder.elementAt<Boolean>(3, Boolean::class),
-            imaAdsEnabled = parametersHolder.elementAt<Boolean>(4, Boolean::class),
+            subscriptionRepo = scope.get<SubscriptionRepository>(),
+            withAds = parametersHolder.elementAt<Boolean>(3, Boolean::class),
+            unlocked = parametersHolder.elementAt<Boolean>(4, Boolean::class),
         )
     }
 }

@@ -26,9 +26,9 @@ class HomeViewModelDefinition : Function2<Scope, ParametersHolder, HomeViewModel
         parametersHolder: ParametersHolder
     ): HomeViewModel = HomeViewModel(
         application = scope.get<Application>(),
-        mediaRepository = scope.get<MediaRepository>(),
-        homeRepository = scope.get<HomeRepository>(),
-        subscriptionRepository = scope.get<SubscriptionRepository>(),
+        mediaRepo = scope.get<MediaRepository>(),
+        homeRepo = scope.get<HomeRepository>(),
+        subscriptionRepo = scope.get<SubscriptionRepository>(),
         accountHelper = scope.get<AccountHelper>(),
         deepLinkManager = scope.get<DeepLinkManager>(),
     )

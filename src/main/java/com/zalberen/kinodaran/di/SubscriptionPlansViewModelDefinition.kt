@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs the subscription groups at parameter index 0; nothing else is read from the caller.
+ * Needs the plan ids at parameter index 0; nothing else is read from the caller.
  */
 object SubscriptionPlansViewModelDefinition : Function2<Scope, ParametersHolder, SubscriptionPlansViewModel> {
     override fun invoke(
@@ -20,7 +20,7 @@ object SubscriptionPlansViewModelDefinition : Function2<Scope, ParametersHolder,
         // List::class carries no element type, so what the list holds is not checked here.
         return SubscriptionPlansViewModel(
             application = scope.get<Application>(),
-            subscriptionGroups = parametersHolder.elementAt(0, List::class),
+            planIds = parametersHolder.elementAt(0, List::class),
             subscriptionRepository = scope.get<SubscriptionRepository>(),
             subscriptionManager = scope.get<SubscriptionManager>()
         )

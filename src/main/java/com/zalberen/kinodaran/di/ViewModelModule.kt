@@ -1,8 +1,5 @@
 package com.zalberen.kinodaran.di
 
-import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.Episode
-import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.MediaX
-import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Monetization
 import com.zalberen.kinodaran.presenter.viewmodel.AccountViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ActivitySharedViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.AddVerificationAddressViewModel
@@ -11,7 +8,6 @@ import com.zalberen.kinodaran.presenter.viewmodel.BillingVM
 import com.zalberen.kinodaran.presenter.viewmodel.ContinueWatchingViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.DetailsViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.EditProfileViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.ExoPlayerViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ForceUpdateVM
 import com.zalberen.kinodaran.presenter.viewmodel.HomeViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.MainViewModel
@@ -23,12 +19,10 @@ import com.zalberen.kinodaran.presenter.viewmodel.SearchViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SettingsViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SignInViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SignInWithCodeViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.SubscriptionPlansViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SubscriptionsViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.UpcomingViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.VerificationViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.WebViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.YoutubePlayerViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -64,11 +58,8 @@ internal val viewModelModule = module {
     viewModelOf(::WebViewModel)
     viewModelOf(::UpcomingViewModel)
     viewModelOf(::PromoCodeViewModel)
-    // These three are built by hand: their runtime values come by position from the callers'
-    // parametersOf, the rest by type with get().
-    viewModel { (planIds: List<String>?) -> SubscriptionPlansViewModel(get(), planIds, get(), get()) }
-    viewModel { (media: MediaX, episode: Episode) -> YoutubePlayerViewModel(get(), get(), media, episode, get(), get(), get()) }
-    viewModel { (media: MediaX, episode: Episode, monetization: Monetization, withAds: Boolean, unlocked: Boolean) ->
-        ExoPlayerViewModel(get(), get(), media, episode, monetization, get(), get(), get(), get(), get(), withAds, unlocked)
-    }
+    // These three take their runtime values by position from the callers' parametersOf.
+    viewModel(definition = SubscriptionPlansViewModelDefinition)
+    viewModel(definition = YoutubePlayerViewModelDefinition)
+    viewModel(definition = ExoPlayerViewModelDefinition)
 }

@@ -26,7 +26,7 @@ object YoutubePlayerViewModelDefinition : Function2<Scope, ParametersHolder, You
         // compile time, so a swap or missing entry fails only at creation.
         return YoutubePlayerViewModel(
             application = scope.get<Application>(),
-            analyticsWrapper = scope.get<PlayerAnalyticsWrapper>(),
+            playerAnalyticsWrapper = scope.get<PlayerAnalyticsWrapper>(),
             media = parametersHolder.elementAt(0, MediaX::class),
             episode = parametersHolder.elementAt(1, Episode::class),
             accountHelper = scope.get<AccountHelper>(),
