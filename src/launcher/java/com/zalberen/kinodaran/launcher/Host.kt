@@ -2,6 +2,8 @@ package com.zalberen.kinodaran.launcher
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -10,6 +12,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
 import android.os.Looper
+import android.os.Message
+import android.text.Html
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -18,12 +22,19 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.zalberen.kinodaran.common.data.db.AppDatabase
 import com.zalberen.kinodaran.presenter.activity.SplashActivity
+import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import timber.log.Timber
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
@@ -126,15 +139,30 @@ object Host {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last))
             } catch (e: SecurityException) {
                 exit = e
+                endProcess()
             }
             last = now
-            // as on a device, the started activity comes up a moment later and the one that finished goes after it
-            if (pending == null) app.nextStartedActivity?.let { if (it.component != null) pending = it to now + 300_000_000 else external += it }
+            // as on a device, the started activity comes up a moment later and the one that finished goes after it;
+            // a start that clears the task overtakes the one still to come
+            app.peekNextStartedActivity()?.takeIf { pending == null || it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }?.let {
+                app.nextStartedActivity
+                // the system's permission dialog is answered below
+                if (it.component != null) pending = it to (pending?.second ?: (now + 300_000_000))
+                else if (it.action != "android.content.pm.action.REQUEST_PERMISSIONS") external += it
+            }
             pending?.takeIf { now >= it.second }?.let { pending = null; start(it.first) }
             controllers.lastOrNull()?.get()?.takeIf { it.isInPictureInPictureMode && !(shadowOf(it) as HostPip).told }?.let { a ->
                 (shadowOf(a) as HostPip).told = true
                 controllers.last().pause()
                 a.onPictureInPictureModeChanged(true, a.resources.configuration)
+            }
+            // a user taps "Allow" on the system's permission dialog
+            controllers.lastOrNull()?.get()?.let { a ->
+                val r = shadowOf(a).lastRequestedPermission?.takeIf { it !== answered } ?: return@let
+                answered = r
+                shadowOf(a.application).grantPermissions(*r.requestedPermissions)
+                @Suppress("DEPRECATION")
+                a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             }
             // a device's web views finish loading their pages; Robolectric's don't report it
             if (controllers.isNotEmpty()) roots().flatMap { views(it) }.filterIsInstance<WebView>().forEach { w ->
@@ -155,15 +183,88 @@ object Host {
 
     private val pages = java.util.WeakHashMap<WebView, Any>()
     private var pending: Pair<Intent, Long>? = null
+    private var answered: Any? = null
+    private var printed = 0
+
+    /**
+     * The app ended its process (Runtime.exit): as on a device, its windows and activities go and nothing it
+     * started runs on (its messages on the main thread, its requests); the next activity comes up in a new
+     * process, with a new Application.
+     */
+    private fun endProcess() {
+        dialogs().forEach { runCatching { it.dismiss() } }
+        controllers.forEach { if (!it.get().isDestroyed) runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+        val app = "com.zalberen.kinodaran."
+        val queue = Looper.getMainLooper().queue
+        synchronized(queue) {
+            generateSequence(ReflectionHelpers.getField<Message>(queue, "mMessages")) { ReflectionHelpers.getField<Message>(it, "next") }.toList()
+        }.forEach { m ->
+            val target = m.target ?: return@forEach
+            when {
+                target.javaClass.name.startsWith(app) || target.javaClass.name == "android.os.CountDownTimer\$1" -> target.removeCallbacksAndMessages(null)
+                m.callback?.javaClass?.name?.startsWith(app) == true -> target.removeCallbacks(m.callback)
+            }
+        }
+        GlobalContext.getOrNull()?.let { koin ->
+            koin.getAll<OkHttpClient>().forEach { it.dispatcher.cancelAll(); it.dispatcher.executorService.shutdown() }
+            runCatching { koin.get<AppDatabase>().close() }
+        }
+        stopKoin()
+        Timber.uprootAll()
+        val old = RuntimeEnvironment.getApplication()
+        val next = old.javaClass.getDeclaredConstructor().newInstance()
+        shadowOf(next).callAttach(old.baseContext)
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(old.baseContext, "mPackageInfo"), "mApplication", next)
+        ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mInitialApplication", next)
+        RuntimeEnvironment.application = next
+        next.onCreate()
+    }
+
+    /** A message from Firebase Cloud Messaging with [data], handed to the app's messaging service as FCM does. */
+    fun push(data: Map<String, String>, seconds: Double = 1.0) {
+        Robolectric.setupService(ATFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(bundleOf(*data.toList().toTypedArray())))
+        run(seconds)
+    }
+
+    private val notifications: NotificationManager
+        get() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+
+    /** The notifications the user sees: none while the app may not post them. */
+    private fun shownNotifications() = notifications.activeNotifications.takeIf {
+        RuntimeEnvironment.getApplication().checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+    }.orEmpty()
+
+    /** The text of the page a web view holds, which this host doesn't draw. */
+    private fun page(w: WebView): String? {
+        val s = shadowOf(w)
+        val html = s.lastLoadData?.data ?: s.lastLoadDataWithBaseURL?.data ?: return s.lastLoadedUrl
+        return Html.fromHtml(html.replace(Regex("(?is)<(script|style)\\b.*?</\\1>"), ""), Html.FROM_HTML_MODE_COMPACT)
+            .toString().replace(Regex("\\s+"), " ").trim()
+    }
+
+    /** An intent for another app: its action, its data, and for a chooser what it holds. */
+    private fun describe(intent: Intent): String {
+        val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        val i = inner ?: intent
+        return listOfNotNull(
+            intent.action, inner?.action, i.dataString,
+            i.getStringArrayExtra(Intent.EXTRA_EMAIL)?.let { "to: ${it.joinToString()}" },
+            i.getStringExtra(Intent.EXTRA_SUBJECT)?.let { "subject: $it" },
+            i.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "text: $it" },
+            i.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)?.let { "attachment: $it" }
+        ).joinToString(" | ")
+    }
 
     /** Intents the app started for other apps (choosers, browsers, the store): a device would hand them on. */
     val external = mutableListOf<Intent>()
 
     /** Forgets the activities of an earlier application (each test has its own). */
-    fun reset() { controllers.clear(); external.clear(); pending = null }
+    fun reset() { controllers.clear(); external.clear(); pending = null; answered = null; printed = 0 }
 
     /** The views of the activity and of the dialogs showing over it. */
-    fun roots(): List<View> = listOfNotNull(activity.window.decorView) +
+    fun roots(): List<View> = listOfNotNull(controllers.lastOrNull()?.get()?.window?.decorView) +
         dialogs().mapNotNull { it.window?.decorView }
 
     private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
@@ -199,6 +300,11 @@ object Host {
 
     fun tap(name: String, seconds: Double = 1.0) {
         if (findOrNull(name) == null) link(name)?.let { (v, span) -> span.onClick(v); return run(seconds) }
+        if (findOrNull(name) == null) shownNotifications().firstOrNull { it.notification.extras.getString(Notification.EXTRA_TITLE) == name }?.let {
+            it.notification.contentIntent?.send()
+            if (it.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notifications.cancel(it.tag, it.id)
+            return run(seconds)
+        }
         var v: View? = find(name)
         while (v != null && !v.hasOnClickListeners() && v.parent !is AdapterView<*> && v !is TabLayout.TabView) v = v.parent as? View
         val list = v?.parent as? AdapterView<*>
@@ -240,8 +346,10 @@ object Host {
 
     /** What a person sees: the activity, its fragments, the texts on screen, dialogs and toasts. */
     fun screen(): String {
-        val sb = StringBuilder("activity: ${activity.javaClass.simpleName}${if (activity.isInPictureInPictureMode) " (picture-in-picture)" else ""}\n")
-        (activity as? FragmentActivity)?.let { a ->
+        val top = controllers.lastOrNull()?.get()
+        val sb = StringBuilder(if (top == null) "activity: none (the device's home screen)\n"
+            else "activity: ${top.javaClass.simpleName}${if (top.isInPictureInPictureMode) " (picture-in-picture)" else ""}\n")
+        (top as? FragmentActivity)?.let { a ->
             fun list(fs: List<Fragment>, indent: String) {
                 fs.filter { it.isAdded }.forEach {
                     sb.append("$indent${it.javaClass.simpleName}${if (it.isVisible) "" else " (hidden)"}\n")
@@ -257,14 +365,20 @@ object Host {
                 val hint = if (it is EditText) " (input)" else ""
                 sb.append("  ${(it as TextView).text.toString().replace('\n', ' ')}$hint\n")
             }
+            views(root).filter { it is WebView && it.isShown }.forEach { w -> page(w as WebView)?.let { sb.append("  web page: $it\n") } }
         }
         ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
+        shownNotifications().forEach {
+            sb.append("notification: ${it.notification.extras.getString(Notification.EXTRA_TITLE)} | ${it.notification.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\n")
+        }
+        external.drop(printed).forEach { sb.append("to another app: ${describe(it)}\n") }
+        printed = external.size
         return sb.toString()
     }
 
     /** Draws the window (and the dialogs over it) into a PNG file. */
     fun png(file: File) {
-        val root = activity.window.decorView
+        val root = controllers.lastOrNull()?.get()?.window?.decorView ?: return
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         root.draw(canvas)

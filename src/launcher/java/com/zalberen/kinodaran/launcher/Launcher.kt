@@ -17,7 +17,8 @@ import kotlin.system.exitProcess
  * The program's start (README): the stand-in API server, then the app under Robolectric, its host
  * here. Prints what is on screen and saves PNGs of the window under target/start; performs the
  * user actions of the file named by -Dactions, one a line:
- * `tap ID|TEXT`, `type ID TEXT`, `back`, `scroll ID`, `wait SECONDS`, `png NAME`, `launch` (the app icon again).
+ * `tap ID|TEXT`, `type ID TEXT`, `back`, `scroll ID`, `wait SECONDS`, `png NAME`, `launch` (the app icon again),
+ * `push KEY=VALUE …` (a message from FCM). An action that fails prints its error, and the next one runs.
  */
 @RunWith(HostRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,11 +49,14 @@ class Launcher {
                         "link" -> Host.launch(Intent(Intent.ACTION_VIEW, Uri.parse(arg))
                             .setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity::class.java))
                         "network" -> Host.network(wifi = arg != "mobile")
+                        "push" -> Host.push(arg.split(' ').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                         "png" -> { Host.png(File(out, "$arg.png")); println("saved ${File(out, "$arg.png")}") }
                         else -> println("unknown action: $line")
                     }
                 } catch (e: SecurityException) {
                     println("the app ended its process (${e.message}); the host goes on")
+                } catch (e: Exception) {
+                    println("error: ${e.message?.lineSequence()?.first() ?: e}")
                 }
                 if (cmd != "png") show(out, "step-${i + 1}")
             }

@@ -1,29 +1,23 @@
 package com.zalberen.kinodaran.account
 
 import android.Manifest
-import android.app.NotificationManager
 import android.content.Intent
-import androidx.core.os.bundleOf
+import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.messaging.RemoteMessage
 import com.zalberen.kinodaran.App
 import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
 import com.zalberen.kinodaran.models.UnlockType
 import com.zalberen.kinodaran.models.Unlocker
 import com.zalberen.kinodaran.presenter.activity.AuthenticationActivity
-import com.zalberen.kinodaran.presenter.activity.DeepLinkActivity
 import com.zalberen.kinodaran.presenter.fragments.DetailsFragment
 import com.zalberen.kinodaran.presenter.fragments.NotificationFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionForFreeFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionPlansFragment
-import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlin.reflect.KClass
@@ -53,28 +47,27 @@ class LinksTest : AppTest() {
 
     @Test
     fun `a push with a media id opens its details through the link activity, an update push opens the store, others only show`() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         launchAs { loginWithGuest() }
-        val service = Robolectric.setupService(ATFirebaseMessagingService::class.java)
-        val shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
-        fun push(vararg data: Pair<String, String>) = service.onMessageReceived(RemoteMessage(bundleOf("title" to "New", "message" to "Watch now", *data)))
-            .let { shown.getNotification(ATFirebaseMessagingService.NotificationId) }
-        val media = shadowOf(push("mediaID" to "5").contentIntent).savedIntent
-        assertEquals(DeepLinkActivity::class.java.name, media.component!!.className)
-        Host.launch(media)
-        Host.run(2.0)
+        Host.push(mapOf("title" to "New", "message" to "Watch now", "mediaID" to "5"))
+        Host.tap("New", 3.0)
         assertTrue(Host.screen(), shown(DetailsFragment::class) && Host.findOrNull("Stone Valley") != null)
-        assertEquals("play.google.com", shadowOf(push("appUpdate" to "1").contentIntent).savedIntent.data!!.host)
-        assertNull(push().contentIntent)
-        assertEquals("New", shown.getNotification(ATFirebaseMessagingService.NotificationId).extras.getString("android.title"))
+        Host.push(mapOf("title" to "Update", "appUpdate" to "1"))
+        Host.tap("Update")
+        assertEquals("play.google.com", Host.external.last().data!!.host)
+        Host.push(mapOf("title" to "News"))
+        assertTrue(Host.screen(), "notification: News | " in Host.screen())
     }
 
     @Test
     fun `the notification prompt asks for the permission, comes back only after 30 days and never after don't ask`() {
         launchAs(prompt = true) { loginWithGuest() }
         Host.tap("allowBtn")
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(Host.activity).lastRequestedPermission.requestedPermissions.single())
+        assertTrue(Host.screen(), !shown(NotificationFragment::class) && Host.find("nav_account").isShown)
+        assertEquals(PackageManager.PERMISSION_GRANTED, Host.activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS))
         Host.launch()
         assertTrue(Host.screen(), !shown(NotificationFragment::class))
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         helper.setRationaleNotificationPermRequestedTime(System.currentTimeMillis() - 31L * 86_400_000)
         Host.launch()
         assertTrue(Host.screen(), shown(NotificationFragment::class))

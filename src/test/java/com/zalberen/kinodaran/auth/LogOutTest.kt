@@ -1,7 +1,9 @@
 package com.zalberen.kinodaran.auth
 
+import com.zalberen.kinodaran.buy.signUp
 import com.zalberen.kinodaran.launcher.Host
 import com.zalberen.kinodaran.presenter.activity.AuthenticationActivity
+import com.zalberen.kinodaran.presenter.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -24,5 +26,16 @@ class LogOutTest : AuthTest() {
         assertTrue(Host.screen(), Host.activity is AuthenticationActivity)
         assertEquals(listOf(null, null), listOf(account.getToken(), user))
         assertEquals(401, api("GET", "users/me", token = token).getInt("status"))
+    }
+
+    @Test
+    fun `after log out the app starts anew, and the same account signs in again to the home screen`() {
+        signUp("lea@example.com")
+        Host.tap("nav_account")
+        Host.tap("tvLogOut")
+        assertThrows(SecurityException::class.java) { Host.tap("Yes") }
+        signIn("lea@example.com", "secret123")
+        Host.run(3.0)
+        assertTrue(Host.screen(), Host.activity is MainActivity && Host.findOrNull("Popular") != null)
     }
 }
