@@ -129,7 +129,7 @@ object Host {
             }
             last = now
             // as on a device, the started activity comes up a moment later and the one that finished goes after it
-            if (pending == null) app.nextStartedActivity?.let { if (it.component != null) pending = it to now + 300_000_000 else external += it }
+            if (pending == null) app.nextStartedActivity?.takeUnless { HostSignIn.answer(it) }?.let { if (it.component != null) pending = it to now + 300_000_000 else external += it }
             pending?.takeIf { now >= it.second }?.let { pending = null; start(it.first) }
             controllers.lastOrNull()?.get()?.takeIf { it.isInPictureInPictureMode && !(shadowOf(it) as HostPip).told }?.let { a ->
                 (shadowOf(a) as HostPip).told = true
