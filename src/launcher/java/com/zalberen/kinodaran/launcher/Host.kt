@@ -146,9 +146,12 @@ object Host {
             // a start that clears the task overtakes the one still to come
             app.peekNextStartedActivity()?.takeIf { pending == null || it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 }?.let {
                 app.nextStartedActivity
-                // the system's permission dialog is answered below
-                if (it.component != null) pending = it to (pending?.second ?: (now + 300_000_000))
-                else if (it.action != "android.content.pm.action.REQUEST_PERMISSIONS") external += it
+                when {
+                    HostSignIn.answer(it) -> {}
+                    it.component != null -> pending = it to (pending?.second ?: (now + 300_000_000))
+                    // the system's permission dialog is answered below
+                    it.action != "android.content.pm.action.REQUEST_PERMISSIONS" -> external += it
+                }
             }
             pending?.takeIf { now >= it.second }?.let { pending = null; start(it.first) }
             controllers.lastOrNull()?.get()?.takeIf { it.isInPictureInPictureMode && !(shadowOf(it) as HostPip).told }?.let { a ->
