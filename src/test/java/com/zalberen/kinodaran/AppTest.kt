@@ -14,8 +14,8 @@ abstract class AppTest {
 
     @After
     fun stopApp() {
-        stopKoin()
         Host.reset()
+        stopKoin()
     }
 
     companion object {

@@ -209,10 +209,8 @@ object Host {
                 m.callback?.javaClass?.name?.startsWith(app) == true -> target.removeCallbacks(m.callback)
             }
         }
-        GlobalContext.getOrNull()?.let { koin ->
-            koin.getAll<OkHttpClient>().forEach { it.dispatcher.cancelAll(); it.dispatcher.executorService.shutdown() }
-            runCatching { koin.get<AppDatabase>().close() }
-        }
+        stopRequests()
+        GlobalContext.getOrNull()?.let { runCatching { it.get<AppDatabase>().close() } }
         stopKoin()
         Timber.uprootAll()
         val old = RuntimeEnvironment.getApplication()
@@ -223,6 +221,10 @@ object Host {
         RuntimeEnvironment.application = next
         next.onCreate()
     }
+
+    /** Stops the app's requests, those under way and those to come (its work off the main thread lives on in this JVM). */
+    private fun stopRequests() = GlobalContext.getOrNull()?.getAll<OkHttpClient>()
+        ?.forEach { it.dispatcher.cancelAll(); it.dispatcher.executorService.shutdown() }
 
     /** A message from Firebase Cloud Messaging with [data], handed to the app's messaging service as FCM does. */
     fun push(data: Map<String, String>, seconds: Double = 1.0) {
@@ -263,8 +265,8 @@ object Host {
     /** Intents the app started for other apps (choosers, browsers, the store): a device would hand them on. */
     val external = mutableListOf<Intent>()
 
-    /** Forgets the activities of an earlier application (each test has its own). */
-    fun reset() { controllers.clear(); external.clear(); pending = null; answered = null; printed = 0 }
+    /** Ends the application of a test, before its Koin stops: the next test has its own. */
+    fun reset() { stopRequests(); controllers.clear(); external.clear(); pending = null; answered = null; printed = 0 }
 
     /** The views of the activity and of the dialogs showing over it. */
     fun roots(): List<View> = listOfNotNull(controllers.lastOrNull()?.get()?.window?.decorView) +
