@@ -370,7 +370,9 @@ object Host {
                 val hint = if (it is EditText) " (input)" else ""
                 sb.append("  ${(it as TextView).text.toString().replace('\n', ' ')}$hint\n")
             }
-            views(root).filter { it is WebView && it.isShown }.forEach { w -> page(w as WebView)?.let { sb.append("  web page: $it\n") } }
+            views(root).filter { it is WebView && it.isShown }.forEach { w ->
+                (shadowOf(w as WebView) as HostYouTube).shown?.let { sb.append("  YouTube player (stand-in): $it\n") } ?: page(w)?.let { sb.append("  web page: $it\n") }
+            }
         }
         ShadowToast.getTextOfLatestToast()?.let { sb.append("toast: $it\n") }
         shownNotifications().forEach {

@@ -1,5 +1,6 @@
 package com.zalberen.kinodaran.play
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.ads.interactivemedia.v3.api.AdsRequest
 import com.zalberen.kinodaran.AppTest
@@ -43,6 +44,19 @@ class PlayerJobsTest : AppTest() {
     fun `a YouTube item opens the YouTube player with its video id`() {
         open("glider", "Behind the Glider")
         assertEquals("M7lc1UVf-VE", fragments<YouTubePlayerFragment>().single().vmPlayer.getRemoteVideoId())
+    }
+
+    @Test
+    fun `a YouTube item plays through the stand-in of YouTube's player, and leaving it lists it in Continue watching`() {
+        open("glider", "Behind the Glider")
+        val time = Host.find("tvVideoCurrentTime") as TextView
+        val before = time.text.toString()
+        Host.run(2.0)
+        assertTrue(Host.screen(), before.isNotEmpty() && time.text.toString() > before)
+        Host.back(2.0)
+        Host.tap("nav_account", 2.0)
+        Host.tap("Continue watching", 2.0)
+        Host.find("Behind the Glider")
     }
 
     @Test
