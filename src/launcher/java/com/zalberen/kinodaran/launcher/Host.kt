@@ -75,6 +75,7 @@ object Host {
             val url = ready.find(line)?.groupValues?.get(1)?.trimEnd('/')?.plus("/") ?: continue
             System.setProperty("kinodaran.api.url", url)
             System.getProperties()["stub.log $url"] = log
+            System.getProperties()["stub.data $url"] = data ?: File(dir, "data.json")
             break
         }
         Thread {

@@ -16,6 +16,7 @@ import java.security.Security
  * Its audio output plays in time ([HostAudioTrack]); it has a picture-in-picture window ([HostPip]).
  * IMA's ad service is the stand-in [HostAds] (stubs/ads).
  * Google's and Facebook's sign-in screens and Facebook's /me are the stand-ins in [HostSignIn].
+ * The Play Store's billing and app updates are the stand-ins [HostStore] and [HostAppUpdate].
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -34,7 +35,9 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
     }
 
-    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java + HostFacebookGraph::class.java
+    // the Play Store's stand-ins come first, so that a test's own @Config shadow of them takes their place
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = arrayOf<Class<*>>(HostStore::class.java, HostAppUpdate::class.java) +
+        super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java + HostFacebookGraph::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

@@ -1,8 +1,6 @@
 package com.zalberen.kinodaran.account
 
 import android.content.Context
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.zalberen.kinodaran.AppTest
 import com.zalberen.kinodaran.launcher.Host
 import org.junit.AfterClass
@@ -11,9 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
@@ -39,8 +34,7 @@ class UpdateTest : AppTest() {
     }
 }
 
-/** The same server asking for a forced update (min_version 194), and a store that has the update. */
-@Config(shadows = [ShadowUpdateAvailable::class])
+/** The same server asking for a forced update (min_version 194), and the start's store with that version (its "store" entry). */
 class ForcedUpdateTest : AppTest() {
 
     @Test
@@ -56,15 +50,5 @@ class ForcedUpdateTest : AppTest() {
                 .replace("\"min_version\":0", "\"min_version\":194"))
         })
         @AfterClass @JvmStatic fun stop() = sharedServer()
-    }
-}
-
-/** Test code only: the Play store has an update for the app (Play Core's fake manager); without the store none is ever available. */
-@Implements(className = "com.google.android.play.core.appupdate.AppUpdateManagerFactory", isInAndroidSdk = false)
-class ShadowUpdateAvailable {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(194) }
     }
 }

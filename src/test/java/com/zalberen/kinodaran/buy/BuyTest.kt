@@ -7,19 +7,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** From the start against the shipped stub server; the real billing library finds no Play Store here. */
+/** From the start against the shipped stub server and the start's Play Store stand-in, which answers unpaid. */
 class BuyTest : AppTest() {
 
     @Test
-    fun `a subscription-only title leads to its plans and buying without the store is refused`() {
+    fun `a subscription-only title leads to its plans and the store's unpaid answer subscribes nothing`() {
         signUp("paywall@example.com")
         Host.tap("The Long Road", 4.0)
         Host.tap("playOption2", 3.0)
         assertTrue(Host.screen(), Host.screen().contains("SubscriptionPlansFragment") && Host.findOrNull("Premium") != null)
         Host.tap("Basic", 3.0)
+        assertTrue(Host.screen(), Host.findOrNull("12 months") != null && Host.findOrNull("17%") != null)
         Host.tap("period", 2.0)
-        Host.find("No internet connection")
-        Host.tap("OK")
         Host.back()
         Host.back()
         Host.tap("nav_account", 2.0)
@@ -49,12 +48,13 @@ class BuyTest : AppTest() {
     }
 
     @Test
-    fun `a title for rent shows no price and stays locked without the store`() {
+    fun `a title for rent shows its price and stays locked after the store's unpaid answer`() {
         signUp("rent@example.com")
         Host.tap("Harbor Lights", 4.0)
-        assertTrue(Host.screen(), Host.findOrNull("rentButton") == null)
+        Host.tap("Rent for AMD 990", 2.0)
         Host.tap("playOption1", 2.0)
         Host.find("This content is not available right now.")
+        assertFalse(Host.serverLog.toString(), Host.serverLog.any { "validate" in it })
     }
 }
 

@@ -31,6 +31,7 @@ import com.zalberen.kinodaran.common.event.HandlerMap
 import com.zalberen.kinodaran.common.manager.DeepLinkManager
 import com.zalberen.kinodaran.databinding.ActivityMainBinding
 import com.zalberen.kinodaran.presenter.fragments.DetailsFragment
+import com.zalberen.kinodaran.presenter.fragments.ForceUpdateFragment
 import com.zalberen.kinodaran.presenter.fragments.HomeFragment
 import com.zalberen.kinodaran.presenter.fragments.NavAccountFragment
 import com.zalberen.kinodaran.presenter.fragments.NavHomeFragment
@@ -470,7 +471,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     fun changeBottomBarVisibility(isVisible: Boolean) {
         binding?.navView?.apply {
-            visibility = if (isVisible) View.VISIBLE else View.GONE
+            // a screen closing over the forced-update screen leaves the bar hidden
+            visibility = if (isVisible && supportFragmentManager.fragments.none { it is ForceUpdateFragment }) View.VISIBLE else View.GONE
         }
     }
 
