@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-# Stand-in for the app's API server, for running and testing here (Python standard library only).
+# Stand-in for the app's API server, for running and testing here (Python standard library only);
+# at GET remote-config, for Firebase Remote Config's server too (the `remote_config` values of its data).
 # python3 stubs/server.py [--port N (env STUB_PORT, default 8080)] [--data FILE] [--token-ttl SECONDS]
 import argparse, base64, hashlib, hmac, json, os, re, secrets, struct, threading, time, traceback, uuid, zlib
 from functools import lru_cache
@@ -598,6 +599,7 @@ ROUTES = [
         "update": int(q.get("version", 0)) < D["settings"]["latest_version"]}, 0),
     ("GET", "settings", lambda h, u, a, q, b: {k: D["settings"][k] for k in q.get("configs", "").split(",")
                                                if k in D["settings"]}, 0),
+    ("GET", "remote-config", lambda h, u, a, q, b: D.get("remote_config", {}), 0),
     ("GET", "subscription-plans/my", lambda h, u, a, q, b: subs_result(u), 1),
     ("GET", "subscription-plans", lambda h, u, a, q, b: [plan(h, p) for p in D["plans"]], 0),
     ("POST", "subscription-plans/validate/google", refuse("subscription-plans/validate/google"), 1),

@@ -15,20 +15,23 @@ import com.zalberen.kinodaran.presenter.fragments.DetailsFragment
 import com.zalberen.kinodaran.presenter.fragments.NotificationFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionForFreeFragment
 import com.zalberen.kinodaran.presenter.fragments.SubscriptionPlansFragment
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import kotlin.reflect.KClass
+
+private fun shown(screen: KClass<out Fragment>): Boolean {
+    fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+    return all((Host.activity as FragmentActivity).supportFragmentManager.fragments).any { screen.isInstance(it) && it.isVisible }
+}
 
 /** Links from outside the app, pushes and the notification prompt. */
 class LinksTest : AppTest() {
-
-    private fun shown(screen: KClass<out Fragment>): Boolean {
-        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        return all((Host.activity as FragmentActivity).supportFragmentManager.fragments).any { screen.isInstance(it) && it.isVisible }
-    }
 
     @Test
     fun `links open the welcome screen without a token, and for a user details after home, sign in with code and the plans`() {
@@ -75,9 +78,13 @@ class LinksTest : AppTest() {
         Host.launch()
         assertTrue(Host.screen(), !shown(NotificationFragment::class))
     }
+}
+
+/** The remote config that the stand-in serves from a copy of the shipped data (stubs/data.json) with the free offer turned on. */
+class RemoteConfigTest : AppTest() {
 
     @Test
-    fun `the shipped remote config unlocks nothing and shows no banner nor free offer, its values reach details and the offer`() {
+    fun `the remote config of the shipped data unlocks nothing and shows the banners, and turned on the free offer once`() {
         val app = RuntimeEnvironment.getApplication() as App
         fun details(): Boolean {
             Host.launch(link("id=3"))
@@ -87,15 +94,24 @@ class LinksTest : AppTest() {
             Host.run(1.0)
             return Host.findOrNull("playOption2") != null
         }
+        // the values activate about 5 s after the start here: A/B testing's query to Analytics waits out its timeout
+        repeat(40) { if (!app.vivaMessagingEnabled) Host.run(0.5) }
         launchAs { register("Ada", 0L, newEmail("ada"), "secret1") }
-        assertTrue(Host.screen(), details() && Host.findOrNull("bannerView") == null && !shown(SubscriptionForFreeFragment::class))
-        app.unlockedMedias = setOf(Unlocker(3, UnlockType.SHARE_DETECTION))
-        app.showAmeriaCardBanner = true
-        assertTrue(Host.screen(), !details() && Host.findOrNull("bannerView") != null)
-        app.vivaMessagingEnabled = true
-        Host.launch()
         assertTrue(Host.screen(), shown(SubscriptionForFreeFragment::class))
+        Host.back()
+        assertTrue(Host.screen(), details() && Host.findOrNull("bannerView") != null && "web page: Ararat Tours" in Host.screen())
+        app.unlockedMedias = setOf(Unlocker(3, UnlockType.SHARE_DETECTION))
+        assertTrue(Host.screen(), !details())
         Host.launch()
         assertTrue(Host.screen(), !shown(SubscriptionForFreeFragment::class))
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun start() = ownServer(File.createTempFile("offer", ".json").apply {
+            deleteOnExit()
+            writeText(File(System.getProperty("stub.dir", "stubs"), "data.json").readText()
+                .replace("\"in_app_messages_allow_viva_subscription\": \"false\"", "\"in_app_messages_allow_viva_subscription\": \"true\""))
+        })
+        @AfterClass @JvmStatic fun stop() = sharedServer()
     }
 }
