@@ -33,6 +33,7 @@ import com.zalberen.kinodaran.common.data.db.AppDatabase
 import com.zalberen.kinodaran.presenter.activity.SplashActivity
 import com.zalberen.kinodaran.util.notifications.ATFirebaseMessagingService
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -188,6 +189,7 @@ object Host {
     private var pending: Pair<Intent, Long>? = null
     private var answered: Any? = null
     private var printed = 0
+    private var cast = 0
 
     /**
      * The app ended its process (Runtime.exit): as on a device, its windows and activities go and nothing it
@@ -262,11 +264,18 @@ object Host {
         ).joinToString(" | ")
     }
 
+    /** A load as the cast device's receiver took it: the media, where it starts, what comes with it. */
+    private fun load(m: JSONObject): String = m.getJSONObject("media").let { media ->
+        "LOAD content ${media.opt("contentId")}, URL ${media.opt("contentUrl") ?: "none"}, type ${media.opt("contentType") ?: "none"}, " +
+            "start ${m.opt("currentTime") ?: "not set"}, entity ${media.opt("entity") ?: "none"}, " +
+            "custom data ${m.opt("customData") ?: media.opt("customData") ?: "none"}, tracks ${media.opt("tracks") ?: "none"}"
+    }
+
     /** Intents the app started for other apps (choosers, browsers, the store): a device would hand them on. */
     val external = mutableListOf<Intent>()
 
     /** Ends the application of a test, before its Koin stops: the next test has its own. */
-    fun reset() { stopRequests(); controllers.clear(); external.clear(); pending = null; answered = null; printed = 0 }
+    fun reset() { stopRequests(); controllers.clear(); external.clear(); pending = null; answered = null; printed = 0; cast = 0; HostCast.reset() }
 
     /** The views of the activity and of the dialogs showing over it. */
     fun roots(): List<View> = listOfNotNull(controllers.lastOrNull()?.get()?.window?.decorView) +
@@ -378,6 +387,8 @@ object Host {
         }
         external.drop(printed).forEach { sb.append("to another app: ${describe(it)}\n") }
         printed = external.size
+        HostCast.loads.drop(cast).forEach { sb.append("cast device ${HostCast.DEVICE} took: ${load(it)}\n") }
+        cast = HostCast.loads.size
         return sb.toString()
     }
 

@@ -16,6 +16,7 @@ import java.security.Security
  * Its audio output plays in time ([HostAudioTrack]); it has a picture-in-picture window ([HostPip]).
  * IMA's ad service is the stand-in [HostAds] (stubs/ads).
  * Google's and Facebook's sign-in screens and Facebook's /me are the stand-ins in [HostSignIn].
+ * A cast device on its network is the stand-in [HostCast].
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -34,7 +35,7 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
     }
 
-    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java + HostFacebookGraph::class.java
+    override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java + HostFacebookGraph::class.java + HostCastContext::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment

@@ -81,7 +81,7 @@ class ChromeCastHelper(
 
     private fun initializeCastContext() {
         try {
-            castContext = CastContext.getSharedInstance()
+            castContext = activity?.let { CastContext.getSharedInstance(it) }
         } catch (e: Exception) {
             Timber.tag(TAG_CAST).e("initializeCastContext, e = $e")
         }

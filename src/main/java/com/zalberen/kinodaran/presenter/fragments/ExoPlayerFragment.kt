@@ -41,6 +41,7 @@ import com.zalberen.kinodaran.advertising.AdUIManager
 import com.zalberen.kinodaran.advertising.IVastAdLoader
 import com.zalberen.kinodaran.advertising.VastAdLoader
 import com.zalberen.kinodaran.advertising.videoPlayer.MediaProviderListener
+import com.zalberen.kinodaran.cast.CastMediaRouteDialogFactory
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.Episode
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Avod
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Monetization
@@ -788,6 +789,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         activity?.applicationContext?.let { context ->
             binding?.playerView?.findViewById<MediaRouteButton>(R.id.castBtn)?.let { button ->
                 CastButtonFactory.setUpMediaRouteButton(context, button)
+                button.setDialogFactory(CastMediaRouteDialogFactory())
             }
         }
     }
