@@ -19,6 +19,7 @@ import java.security.Security
  * Its network callbacks hear of the network ([HostNetwork]); YouTube's IFrame player is the stand-in [HostYouTube].
  * The Play Store's billing and app updates are the stand-ins [HostStore] and [HostAppUpdate].
  * Firebase Remote Config's server is the stand-in [HostRemoteConfig].
+ * A cast device on its network is the stand-in [HostCast].
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -40,7 +41,7 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     // the Play Store's stand-ins come first, so that a test's own @Config shadow of them takes their place
     override fun getExtraShadows(method: FrameworkMethod): Array<Class<*>> = arrayOf<Class<*>>(HostStore::class.java, HostAppUpdate::class.java) +
         super.getExtraShadows(method) + HostAudioTrack::class.java + HostPip::class.java + HostAds::class.java + HostFacebookGraph::class.java +
-        HostNetwork::class.java + HostYouTube::class.java + HostRemoteConfig::class.java
+        HostNetwork::class.java + HostYouTube::class.java + HostRemoteConfig::class.java + HostCastContext::class.java
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
