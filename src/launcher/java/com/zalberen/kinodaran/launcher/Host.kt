@@ -25,7 +25,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
@@ -354,8 +353,7 @@ object Host {
     }
 
     fun scroll(name: String, seconds: Double = 1.0, by: Int = 10_000) {
-        (find(name) as RecyclerView).scrollBy(0, by)
-        (find(name) as RecyclerView).scrollBy(by, 0)
+        find(name).apply { scrollBy(0, by); scrollBy(by, 0) }
         run(seconds)
     }
 

@@ -99,7 +99,7 @@ class RemoteConfigTest : AppTest() {
         launchAs { register("Ada", 0L, newEmail("ada"), "secret1") }
         assertTrue(Host.screen(), shown(SubscriptionForFreeFragment::class))
         Host.back()
-        assertTrue(Host.screen(), details() && Host.findOrNull("bannerView") != null && "web page: Ararat Tours" in Host.screen())
+        assertTrue(Host.screen(), details() && (Host.findOrNull("bannerView")?.height ?: 0) > 0 && "web page: Ararat Tours" in Host.screen())
         app.unlockedMedias = setOf(Unlocker(3, UnlockType.SHARE_DETECTION))
         assertTrue(Host.screen(), !details())
         Host.launch()

@@ -17,7 +17,7 @@ class BuyTest : AppTest() {
         Host.tap("playOption2", 3.0)
         assertTrue(Host.screen(), Host.screen().contains("SubscriptionPlansFragment") && Host.findOrNull("Premium") != null)
         Host.tap("Basic", 3.0)
-        assertTrue(Host.screen(), Host.findOrNull("12 months") != null && Host.findOrNull("17%") != null)
+        assertTrue(Host.screen(), Host.findOrNull("12 months") != null && Host.findOrNull("17%") != null && Host.findOrNull("subscribeBtn") == null)
         Host.tap("period", 2.0)
         Host.back()
         Host.back()
