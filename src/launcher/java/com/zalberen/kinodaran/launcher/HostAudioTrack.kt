@@ -6,6 +6,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * The device's audio output: it plays what the app wrote at the track's sample rate on the host's
@@ -36,9 +39,21 @@ class HostAudioTrack : ShadowAudioTrack() {
     }
 
     @Implementation
+    fun pause() {
+        getPlaybackHeadPosition()
+        reflector(AudioTrackReflector::class.java, track).pause()
+    }
+
+    @Implementation
     override fun flush() {
         super.flush()
         played = 0.0
         started = false
     }
+}
+
+@ForType(AudioTrack::class)
+private interface AudioTrackReflector {
+    @Direct
+    fun pause()
 }
