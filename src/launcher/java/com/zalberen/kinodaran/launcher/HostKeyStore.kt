@@ -8,6 +8,7 @@ import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
+import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
@@ -57,7 +58,8 @@ class HostKeyStore : Provider("AndroidKeyStore", 1.0, "the host's key store") {
         }
         override fun engineInit(keysize: Int, random: SecureRandom?) = Unit
         override fun engineGenerateKey(): SecretKey {
-            val key = KeyGenerator.getInstance("AES").apply { init(spec?.keySize?.takeIf { it > 0 } ?: 256) }.generateKey()
+            val provider = Security.getProviders("KeyGenerator.AES").first { it !is HostKeyStore }
+            val key = KeyGenerator.getInstance("AES", provider).apply { init(spec?.keySize?.takeIf { it > 0 } ?: 256) }.generateKey()
             spec?.let { keys[it.keystoreAlias] = key }
             return key
         }
