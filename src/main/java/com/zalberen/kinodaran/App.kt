@@ -166,7 +166,11 @@ class App : BaseApp() {
                     val moshi = inject<Moshi>().value
                     val moshiAdapter = moshi.adapter(BannerConfig::class.java)
                     moshiAdapter.let { adapter ->
-                        bannerData = adapter.fromJson(bannerConfigJson)
+                        try {
+                            bannerData = adapter.fromJson(bannerConfigJson)
+                        } catch (e: Exception) {
+                            Timber.e(e, "Failed to parse media_detail_banner_config")
+                        }
                     }
                 }
 
@@ -198,7 +202,11 @@ class App : BaseApp() {
                 if (unlockMediaDoubleClickStringData.isNotEmpty()) {
                     // Expects JSON such as {"5":{"9":["a","b"]}}, which becomes 5 -> (9 -> ["a",
                     // "b"]). Gson converts the string keys to Long.
-                    unlockMediaDoubleClickData = parseUnlockDoubleClickMedia(unlockMediaDoubleClickStringData)
+                    try {
+                        unlockMediaDoubleClickData = parseUnlockDoubleClickMedia(unlockMediaDoubleClickStringData)
+                    } catch (e: Exception) {
+                        Timber.e(e, "Failed to parse unlock_media_with_double_tap_cast_crew")
+                    }
                 }
 
                 // This logs the raw crew-id string, not the parsed list.
