@@ -166,7 +166,11 @@ class AccountMediaAdapter(
                 if (elapsedMs > 0.0) {
                     val progress = (elapsedMs / durMs) * 100F
                     UiUtils.animate(binding.pbWatching, 0F, progress.toFloat())
+                } else {
+                    UiUtils.animate(binding.pbWatching, 0F, 0F)
                 }
+            } else {
+                UiUtils.animate(binding.pbWatching, 0F, 0F)
             }
         }
     }
