@@ -146,8 +146,10 @@ class CastsCrewListAdapter(
                     )
                 ) {
                     // Listed items react to a double click instead of a long click
+                    binding.root.setOnLongClickListener(null)
                     binding.root.setOnClickListener(DoubleClickListener { onDoubleClicked(item.id) })
                 } else {
+                    binding.root.setOnClickListener(null)
                     binding.root.setOnLongClickListener {
                         onItemLongClickListener(item.id, item.imgUrl, it)
                         // Returning true consumes the long click.
