@@ -93,7 +93,7 @@ class DetailsEpisodeAdapter(
                 episode.image?.getThumbnailUrl()?.also { thumbnailUrl ->
                     image.setImage(thumbnailUrl)
                     image.transitionName = "mediaThumbnail${absoluteAdapterPosition}}"
-                    image.transitionName = "mediaTitle${absoluteAdapterPosition}}"
+                    this.title.transitionName = "mediaTitle${absoluteAdapterPosition}}"
                 }
 
                 item.currentTime?.also {
@@ -106,7 +106,7 @@ class DetailsEpisodeAdapter(
                             visibility = View.GONE
                         }
                     }
-                }
+                } ?: run { pbWatching.visibility = View.GONE }
 
                 // This is the same condition as in the click handler below. Change both together,
                 // or the icon and the click action will disagree.
