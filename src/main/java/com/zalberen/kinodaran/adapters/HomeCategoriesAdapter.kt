@@ -114,10 +114,11 @@ class HomeCategoriesAdapter(
         items.removeAll { it != null && it.type == 1 }
         if (data.isNotEmpty()) {
             items.add(index = 0, element = Wrapper(data, isLast, 1))
+            isPosterEmpty = false
         } else {
             isPosterEmpty = true
         }
-        notifyItemChanged(0)
+        notifyDataSetChanged()
     }
 
     /**
@@ -133,10 +134,10 @@ class HomeCategoriesAdapter(
                 notifyItemInserted(index)
             } else {
                 // Fake type 2 placeholders are dropped before the real row is put in place.
-                items.removeAll { seeInMyList -> seeInMyList?.fake == true && seeInMyList.type == 2 }
+                val fakeRemoved = items.removeAll { seeInMyList -> seeInMyList?.fake == true && seeInMyList.type == 2 }
                 // With no poster header the seen row sits at 0, otherwise at SEEN_INDEX.
                 val i = if (isPosterEmpty) POSTER_INDEX else SEEN_INDEX
-                items[i] = o
+                if (fakeRemoved) items.add(i, o) else items[i] = o
                 notifyItemChanged(i)
             }
         }
@@ -153,7 +154,7 @@ class HomeCategoriesAdapter(
                 if (mySeenList != null) {
                     val mSeenListOldIndex = items.indexOf(mySeenList)
                     if (mSeenListOldIndex != -1 && mSeenListOldIndex != MY_LIST_INDEX) {
-                        if (items.size < MY_LIST_INDEX) {
+                        if (items.size > MY_LIST_INDEX) {
                             items.remove(mySeenList)
                             notifyItemRemoved(mSeenListOldIndex)
                             items.add(index = MY_LIST_INDEX, element = mySeenList)
@@ -445,6 +446,8 @@ class HomeCategoriesAdapter(
                             resource.data?.content?.apply {
                                 if (this.isNotEmpty()) {
                                     adapter.appendData(this, lastPageLoaded)
+                                } else {
+                                    clearLoadingItem()
                                 }
                             }
                         } else {
@@ -776,6 +779,7 @@ class HomeCategoriesAdapter(
             // Data is replaced and the slider scrolled to the shared index only when posters
             // differ from the stored list.
             if (this.posters != posters) {
+                this.posters = posters
                 posterAdapter?.setData(posters)
                 // restore prev index
                 binding.rvImageSlider.scrollToPosition(index)
