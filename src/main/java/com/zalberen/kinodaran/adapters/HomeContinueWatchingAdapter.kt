@@ -137,15 +137,17 @@ class HomeContinueWatchingAdapter(
                     if (currentTime > 0) {
                         val percent = currentTime / it.toMillis().toFloat() * 100f
                         UiUtils.animate(binding.pbWatching, 0f, percent.toFloat())
-                    }
+                    } else UiUtils.animate(binding.pbWatching, 0f, 0f)
                 }
+                if (item.duration == null) UiUtils.animate(binding.pbWatching, 0f, 0f)
 
                 // The play click listener is attached only when the item has an image.
+                binding.ivSeenItemImage.setOnClickListener(null)
                 item.image?.let {
                     binding.ivSeenItemImage.setImage(it)
                     binding.ivSeenItemImage.transitionName =
                         "mediaThumbnail${bindingAdapterPosition}}"
-                    binding.ivSeenItemImage.transitionName = "mediaTitle${bindingAdapterPosition}}"
+                    binding.tvSeenItemTitle.transitionName = "mediaTitle${bindingAdapterPosition}}"
                     binding.ivSeenItemImage.setOnClickListener(object : OnSingleClickListener() {
                         override fun onSingleClick(v: View) {
                             cb.invoke(item)
