@@ -87,6 +87,7 @@ class MediaBaseAdapter(
             binding.tvCategoryItemDuration.visibility =
                 if (showPlayDetails) View.VISIBLE else View.GONE
 
+            binding.pbWatching.visibility = View.GONE
             if (item is MediaItem) {
                 bindMediaItem(item)
             }
