@@ -84,7 +84,7 @@ class PlayerEpisodesAdapter(
                     episode.image?.getThumbnailUrl()?.let {
                         setImage(it)
                         transitionName = "mediaThumbnail${absoluteAdapterPosition}}"
-                        transitionName = "mediaTitle${absoluteAdapterPosition}}"
+                        binding.title.transitionName = "mediaTitle${absoluteAdapterPosition}}"
                     }
                 }
 
