@@ -40,7 +40,8 @@ class RelatedMediaListAdapter(private val onItemClickListener: (mediaId: Long) -
                     }
 
                     binding.tvRelatedItemTitle.text = relatedMedia.title
-                    // The image is only updated when a thumbnail URL can be derived from it.
+                    // The image is cleared first, then set when a thumbnail URL can be derived from it.
+                    binding.ivRelatedItemImage.setImageDrawable(null)
                     relatedMedia.image?.let { image ->
                         image.getThumbnailUrl()?.let {
                             binding.ivRelatedItemImage.setImage(it)
