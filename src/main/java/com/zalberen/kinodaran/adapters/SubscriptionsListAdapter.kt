@@ -83,10 +83,12 @@ class SubscriptionsListAdapter(
                     item.subscriptionInfo?.expiryDate?.let {
                         // Date(Long) reads expiryDate as milliseconds since the epoch.
                         val formattedExpiryTime = dateFormat.format(Date(it))
+                        binding.tvSubscriptionEndTime.visibility = View.VISIBLE
                         // A null autoRenewEnabled counts as not renewing, so the row shows the end
                         // date styling.
                         val formatterText = if (item.subscriptionInfo?.autoRenewEnabled == true) {
                             val text = context.getString(R.string.subscription_next_renewal_string_format, formattedExpiryTime)
+                            binding.activeStatus.visibility = View.VISIBLE
                             binding.tvSubscriptionEndTime.background = ContextCompat.getDrawable(context, R.drawable.subscription_next_time_bg)
                             binding.tvSubscriptionEndTime.setTextColor(UiUtils.getColorCompat(context, R.color.primary2))
                             text
