@@ -179,6 +179,10 @@ class VastAdLoader(
             Timber.tag(LOG_TAG).i("adLayout is null")
             return
         }
+        if (adRoll?.url == null) {
+            Timber.tag(LOG_TAG).i("ad url is null")
+            return
+        }
         Timber.tag(LOG_TAG).i("loadAd....")
         onVideoAdEventListener.onLoadAd()
         // Set before the request, so ticks stop counting time until the sequence ends.
