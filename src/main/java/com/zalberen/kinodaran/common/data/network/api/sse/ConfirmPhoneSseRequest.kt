@@ -28,13 +28,16 @@ class ConfirmPhoneSseRequest(
 
     private var eventListener: MutableList<SseEventListener<ConfirmPhoneEvent>>? = mutableListOf()
 
+    private var currentEventSource: EventSource? = null
+
 
     /**
-     * Each call opens a new event source, and all listeners added so far receive events from every
-     * open source.
+     * Each call cancels the previous event source and opens a new one, and all listeners added so
+     * far receive events from it.
      */
     fun request(code: String) {
-        sseEventSource(code).request()
+        currentEventSource?.cancel()
+        currentEventSource = sseEventSource(code)
     }
 
     /**
