@@ -61,6 +61,7 @@ abstract class AuthInterceptor(private val baseUrl: String,
             // 401 returned on EXPIRED token
             return if (response.code == 401) {
                 Timber.tag("TAG_AUTH").i("request failed (401)")
+                response.close()
                 // Serializes refreshes across threads sharing this interceptor. Each caller
                 // reaching this point still performs its own refresh.
                 synchronized(this) {
@@ -144,6 +145,7 @@ abstract class AuthInterceptor(private val baseUrl: String,
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 context.startActivity(intent)
             }
+            refreshTokenResponse.close()
             // Proceed with the original request, without authorization
             chain.proceed(originalRequest)
         }
