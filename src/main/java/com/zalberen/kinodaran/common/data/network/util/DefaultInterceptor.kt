@@ -8,6 +8,7 @@ import com.zalberen.kinodaran.common.extensions.isAndroidTV
 import com.zalberen.kinodaran.common.manager.AccountHelper
 import com.zalberen.kinodaran.common.models.Language
 
+import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -39,7 +40,7 @@ class DefaultInterceptor(private val accountHelper: AccountHelper) : Interceptor
      * Entries are never removed, so each key is served from cache at most once per interceptor
      * instance.
      */
-    private val alreadyUsedFromCache = mutableSetOf<String>()
+    private val alreadyUsedFromCache: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Get our current locale with language from settings (user settings)
@@ -101,8 +102,7 @@ class DefaultInterceptor(private val accountHelper: AccountHelper) : Interceptor
                 // Removes a two-capital-letter locale value so the same URL requested in different
                 // locales shares one key. The "&" separator stays.
                 val catcheKey = url.toString().replace(Regex("locale=[A-Z]{2}"), "")
-                if (!alreadyUsedFromCache.contains(catcheKey)) {
-                    alreadyUsedFromCache.add(catcheKey)
+                if (alreadyUsedFromCache.add(catcheKey)) {
 
                     //CACHE_RESPONSE: Request can have custom cache data
                     val maxStale: CacheControl = CacheControl.Builder().maxStale(Int.MAX_VALUE, TimeUnit.DAYS).build()
