@@ -44,8 +44,7 @@ class FileManager(private val context: Context) {
                         // Opened in append mode. IO errors are dropped so that logging never
                         // throws to the caller.
                         val fileWriter = FileWriter(logFile, true)
-                        fileWriter.write(str)
-                        fileWriter.close()
+                        fileWriter.use { it.write(str) }
                     } catch (e: IOException) {
                     }
                 }
@@ -66,8 +65,8 @@ class FileManager(private val context: Context) {
                 Timber.i("Starting log rotation")
                 val fileSize = logFile.length()
                 val tmpFile = File(logFile.absolutePath + ".tmp")
-                val bufferedReader = BufferedReader(FileReader(logFile))
-                val printWriter = PrintWriter(FileWriter(tmpFile))
+                BufferedReader(FileReader(logFile)).use { bufferedReader ->
+                PrintWriter(FileWriter(tmpFile)).use { printWriter ->
                 var line: String?
                 var bytesCount = 0L
                 // Keeps roughly the newer half of the file. For a 1000-byte log, lines are copied
@@ -85,8 +84,8 @@ class FileManager(private val context: Context) {
                         printWriter.flush()
                     }
                 }
-                printWriter.close()
-                bufferedReader.close()
+                }
+                }
                 // Counts as done only if the old log is deleted and the temp copy is renamed in
                 // its place. Otherwise "failed" is logged.
                 if (logFile.delete()) {
