@@ -42,6 +42,8 @@ class ATrailerView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private var isOnPauseCalled = false
     private var isFullScreen = false
+    private val progressHandler = Handler(Looper.getMainLooper())
+    private var progressRunnable: Runnable? = null
 
     init {
         // Passing true lets the player manage audio focus for media playback.
@@ -70,9 +72,8 @@ class ATrailerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding?.buttonsContainer?.visibility = View.VISIBLE
         })
 
-        val handler = Handler(Looper.getMainLooper())
         // Update the watched percentage of the trailer
-        handler.postDelayed(object : Runnable {
+        progressRunnable = object : Runnable {
             override fun run() {
                 binding?.trailerPlayerView?.player?.let { player ->
                     val currentPosition = player.currentPosition
@@ -83,9 +84,9 @@ class ATrailerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     }
                 }
                 // Reposts itself on the main looper so the progress bar refreshes once a second.
-                handler.postDelayed(this, 1000) // check every second
+                progressHandler.postDelayed(this, 1000) // check every second
             }
-        }, 1000)
+        }
 
 
         binding?.soundSettings?.setOnClickListener {
@@ -182,6 +183,20 @@ class ATrailerView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // The player is built only in init, so after release every player call on this view does
         // nothing.
         _player = null
+        progressRunnable?.let { progressHandler.removeCallbacks(it) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        progressRunnable?.let {
+            progressHandler.removeCallbacks(it)
+            progressHandler.postDelayed(it, 1000)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        progressRunnable?.let { progressHandler.removeCallbacks(it) }
+        super.onDetachedFromWindow()
     }
 
     fun setFullScreenChangeCallback(fullScreenChangeCallback: (openFullScreen: Boolean) -> Unit) {
