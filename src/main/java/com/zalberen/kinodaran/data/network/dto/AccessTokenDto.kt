@@ -5,5 +5,5 @@ data class AccessTokenDto(
     val type: String,
     val expires_in: Long,
     val refresh_token: String,
-    val expiresIn: Long
+    val expiresIn: Long = expires_in
 )
