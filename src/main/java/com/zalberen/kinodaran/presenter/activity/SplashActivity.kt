@@ -16,6 +16,7 @@ import com.zalberen.kinodaran.common.repository.AuthRepository
 import com.zalberen.kinodaran.common.repository.UserRepository
 import com.zalberen.kinodaran.databinding.ActivitySplashBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -25,6 +26,7 @@ import timber.log.Timber
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private var handler: Handler = Handler(Looper.getMainLooper())
+    private var checkJob: Job? = null
 
     private val userRepository: UserRepository by inject()
     private val authRepository: AuthRepository by inject()
@@ -71,11 +73,12 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // Drops any pending navigation so it cannot fire while the activity is paused. onResume
         // runs the whole check again and posts a new one.
         handler.removeCallbacksAndMessages(null)
+        checkJob?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch(Dispatchers.IO) {
+        checkJob = lifecycleScope.launch(Dispatchers.IO) {
             var user: User? = userRepository.getUser()
             Timber.tag("Splash").d(
                 "isUserMigrated = ${accountHelper.isUserMigrated()}, token = " +
@@ -87,12 +90,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 // token is stored.
                 if ((accountHelper.getToken()?.length ?: 0) > 0) {
                     val data = authRepository.getUser()
-                    user = data.data
-                    Timber.tag("Splash").d("User fetched from remote = $user")
+                    val remoteUser = data.data
+                    Timber.tag("Splash").d("User fetched from remote = $remoteUser")
                     // The migrated flag is set only when the server returned a user, so a failed
                     // lookup is tried again on the next resume.
-                    if (user != null) {
-                        accountHelper.saveUser(user)
+                    if (remoteUser != null) {
+                        user = remoteUser
+                        accountHelper.saveUser(remoteUser)
                         accountHelper.setUserMigrated()
                     }
                 }
