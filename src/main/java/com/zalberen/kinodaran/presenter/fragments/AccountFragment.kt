@@ -319,11 +319,15 @@ class AccountFragment : BaseFragment(Screen.Account) {
             when (emailStatus) {
                 EmailStatus.Verified -> {
                     accountSuggestionBinding?.tvEmail?.text = email
+                    accountSuggestionBinding?.tvEmail?.isVisible = true
+                    accountSuggestionBinding?.addEmailTv?.isVisible = false
                     accountSuggestionBinding?.verifyEmailTv?.visibility = View.GONE
                 }
 
                 EmailStatus.NotVerified -> {
                     accountSuggestionBinding?.tvEmail?.text = email
+                    accountSuggestionBinding?.tvEmail?.isVisible = true
+                    accountSuggestionBinding?.addEmailTv?.isVisible = false
                     accountSuggestionBinding?.verifyEmailTv?.visibility = View.VISIBLE
                     // The click captures the email from this emission. A later user emission
                     // replaces the listener.
@@ -444,7 +448,10 @@ class AccountFragment : BaseFragment(Screen.Account) {
 
     private fun setVersionCode() {
         binding?.txtVersionInfoContainer?.text =
-            requireActivity().baseContext.getString(R.string.account_version, "2.9.0")
+            requireActivity().baseContext.getString(
+                R.string.account_version,
+                requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0).versionName
+            )
     }
 
     private fun navigateVerifyFragment(attemptsLeft: Int?) {
