@@ -20,7 +20,7 @@ class AddEmailAddressFragment : AddVerificationAddressFragment() {
             // The keyboard opens at once, so the field gets its focused background here rather
             // than from a focus listener.
             verificationAddressEt.setBackgroundResource(R.drawable.verification_focused_edittext_bg)
-            verificationAddressEt.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            verificationAddressEt.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             enterVerificationAddressTv.setText(R.string.acc_email_verification_field_name)
             clearVerificationAddressIv.setOnClickListener {
                 binding?.verificationAddressEt?.setText("")
