@@ -61,6 +61,11 @@ abstract class BaseFragment(private val screen: Screen = Screen.Undefined) :
         requireActivity().supportFragmentManager.addOnBackStackChangedListener(this)
     }
 
+    override fun onDestroy() {
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(this)
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isStatusBarPaddingEnabled()) {
