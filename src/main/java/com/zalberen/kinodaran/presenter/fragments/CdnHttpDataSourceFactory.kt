@@ -20,13 +20,13 @@ class CdnHttpDataSourceFactory: HttpDataSource.Factory {
     }
 
     /**
-     * Every call builds a new DefaultHttpDataSource.Factory with an empty property map, so nothing
-     * set on an earlier factory carries over.
+     * Every call builds a new DefaultHttpDataSource.Factory carrying only the CloudFront values, so
+     * nothing set on an earlier factory carries over.
      */
     override fun createDataSource(): HttpDataSource {
         val dataSourceFactory = DefaultHttpDataSource.Factory()
 
-        dataSourceFactory.setDefaultRequestProperties(mutableMapOf())
+        dataSourceFactory.setDefaultRequestProperties(mutableMapOf<String, String>().also { setDefaultRequestProperties(it) })
 
         return dataSourceFactory.createDataSource()
     }
