@@ -126,6 +126,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
     internal lateinit var adUIManager: AdUIManager
     private var currentSavedPositionBeforeAd = 0L
     private var currentSpeed = 1.0f
+    private val pollRunnable = Runnable { getCurrentPlayerPosition(true) }
     internal lateinit var chromeCastHelper: ChromeCastHelper
 
     /**
@@ -191,7 +192,8 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
                 calculatePlaybackDate = System.currentTimeMillis()
                 // The first progress poll runs one interval after playback starts, then
                 // getCurrentPlayerPosition schedules the next ones.
-                binding?.playerView?.postDelayed({ getCurrentPlayerPosition(isPlaying) }, POLL_INTERVAL_MS)
+                binding?.playerView?.removeCallbacks(pollRunnable)
+                binding?.playerView?.postDelayed(pollRunnable, POLL_INTERVAL_MS)
             }
         }
 
@@ -277,7 +279,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         if (!adIsOnScreen && player?.isPlaying == true) {
             logEvent(false)
             if (player?.isPlaying == true) {
-                binding?.playerView?.postDelayed({ getCurrentPlayerPosition(isPlaying) }, POLL_INTERVAL_MS)
+                binding?.playerView?.postDelayed(pollRunnable, POLL_INTERVAL_MS)
             }
             return
         }
@@ -513,7 +515,10 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         if (isInPictureInPictureMode) {
             player?.playWhenReady = true
         } else {
-            binding?.rightForwardSpeed?.text = context?.getString(R.string.seconds, dur / 1000)
+            binding?.rightForwardSpeed?.text = context?.getString(
+                R.string.seconds,
+                (if (seek + 10_000 > duration) forwardDelta else dur) / 1000
+            )
             startForwardAnimation(binding?.rightForwardMotion, binding?.rightForwardSpeed)
         }
 
@@ -529,7 +534,10 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         if (isInPictureInPictureMode) {
             player?.playWhenReady = true
         } else {
-            binding?.leftForwardSpeed?.text = context?.getString(R.string.seconds, dur / 1000)
+            binding?.leftForwardSpeed?.text = context?.getString(
+                R.string.seconds,
+                (if (seek - 10_000 < 0) backwardDelta else dur) / 1000
+            )
             startForwardAnimation(binding?.leftForwardMotion, binding?.leftForwardSpeed)
         }
 
@@ -854,7 +862,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
     override fun onResume() {
         super.onResume()
         Timber.tag(TAG).d("onResume")
-        if (activity?.resources?.configuration?.orientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+        if (activity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
         adLoader?.onResume()
@@ -895,6 +903,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         Timber.tag(TAG).d("onDestroyView")
         adLoader?.onDestroy()
         destroyPlayer()
+        binding = null
     }
 
     override fun onDestroy() {
