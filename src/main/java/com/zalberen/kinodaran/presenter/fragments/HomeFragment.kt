@@ -221,8 +221,12 @@ class HomeFragment : BaseFragment(
                 doIfNetworkAvailable {
                     binding?.pbLoading?.visibility = View.VISIBLE
                     lifecycleScope.launch {
-                        val mediaInfo = vm.getMediaInfo(it.id).data ?: return@launch
+                        val mediaInfo = vm.getMediaInfo(it.id).data ?: run {
+                            binding?.pbLoading?.visibility = View.GONE
+                            return@launch
+                        }
                         val userInfo = vm.getMediaUserInfo(it.id).data
+                        binding?.pbLoading?.visibility = View.GONE
                         val userInfoPurchased = userInfo?.isPurchased
                         val lastSeenSeason =
                             mediaInfo.seasons?.firstOrNull { season ->
@@ -428,6 +432,7 @@ class HomeFragment : BaseFragment(
     private fun initAdapter() {
         // Each call creates a new layout manager and scroll listener bound to it. This is why a
         // configuration change rebinds both here.
+        scrollListener?.let { binding?.rvHomeCategories?.removeOnScrollListener(it) }
         lm = PreCachingLayoutManager(requireContext(), RecyclerView.VERTICAL)
         scrollListener = object : EndlessRecyclerViewScrollListener(lm!!) {
             override fun onLoadMore(
