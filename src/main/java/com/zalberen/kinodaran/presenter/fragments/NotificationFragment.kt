@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
@@ -59,7 +60,11 @@ class NotificationFragment : BaseFragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         context?.let {
-            val isGranted = ContextCompat.checkSelfPermission(it, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            val isGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ContextCompat.checkSelfPermission(it, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+            } else {
+                NotificationManagerCompat.from(it).areNotificationsEnabled()
+            }
 
             if (isGranted) {
                 Timber.d("POST_NOTIFICATIONS is GRANTED, FCM SDK and app can post notifications")
