@@ -79,8 +79,10 @@ class PlayerAnalyticsDialog: DialogFragment() {
             writer.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: Exception) {
-            e.localizedMessage
+            e.printStackTrace()
+            return
         }
         sendEmail(requiredFile)
     }
