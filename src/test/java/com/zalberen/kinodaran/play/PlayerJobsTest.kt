@@ -60,6 +60,16 @@ class PlayerJobsTest : AppTest() {
     }
 
     @Test
+    fun `a YouTube item's picture-in-picture fast forward seeks ten seconds on`() {
+        open("glider", "Behind the Glider")
+        Host.home()
+        val youTube = fragments<YouTubePlayerFragment>().single()
+        val at = youTube.currentSecond
+        Host.pipAction(2)
+        assertTrue("$at ${youTube.currentSecond}", youTube.currentSecond >= at + 10)
+    }
+
+    @Test
     fun `the details trailer plays inline, goes full screen and back, and an upcoming trailer plays inline`() {
         signUp("trailer-${System.nanoTime()}@example.com")
         Host.tap("Open Skies", 5.0)

@@ -276,8 +276,8 @@ abstract class PlayerBaseFragment : BaseFragment() {
             when (intent.getIntExtra("control_type", 0)) {
                 // rewind
                 1 -> {
-                    forwardDelta -= 10
-                    backward(forwardDelta)
+                    backwardDelta += 10
+                    backward(TimeUnit.SECONDS.toMillis(backwardDelta.toLong()).toInt())
                 }
 
                 // pause / play
@@ -286,7 +286,7 @@ abstract class PlayerBaseFragment : BaseFragment() {
                 // fast forward
                 3 -> {
                     forwardDelta += 10
-                    forward(forwardDelta)
+                    forward(TimeUnit.SECONDS.toMillis(forwardDelta.toLong()).toInt())
                 }
             }
         }
@@ -527,6 +527,7 @@ abstract class PlayerBaseFragment : BaseFragment() {
             // Set the recycler view
             episodesRv?.run {
                 setHasFixedSize(true)
+                UiUtils.clearItemDecorators(this)
                 addItemDecoration(spaceDecoration)
                 adapter = episodeAdapter
             }
