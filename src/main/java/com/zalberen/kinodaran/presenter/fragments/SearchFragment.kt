@@ -46,6 +46,11 @@ class SearchFragment : BaseFragment(Screen.Search) {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initSearchList()
@@ -306,10 +311,11 @@ class SearchFragment : BaseFragment(Screen.Search) {
 
     private fun showError(title: Int, message: Int) {
         binding?.tvNetworkError?.visibility = View.VISIBLE
-        // The alert's action re-submits the current query, subject to the same previousSearchText
-        // check.
+        // The alert's action re-submits the current query, clearing previousSearchText first so the
+        // same text is sent again.
         showErrorAlert(requireContext(), title, message) {
             val query = binding?.toolbar?.searchView?.query
+            vmSearch.previousSearchText = ""
             startSearch(query.toString())
         }
     }
