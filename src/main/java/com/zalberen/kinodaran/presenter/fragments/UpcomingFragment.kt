@@ -73,6 +73,11 @@ class UpcomingFragment : BaseFragment(Screen.Upcoming) {
         vm.adapter.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun showErrorAlert(action: () -> Unit){
         // requireContext() throws once the fragment is detached, so the alert is skipped when no
         // activity is attached.
