@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.fragment.app.FragmentActivity
 import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.common.models.ErrorCode
@@ -34,6 +35,7 @@ abstract class VerificationFragment: BaseFragment() {
 
     private var sendSmsAgainTimeOut = 45 * 1000L
     private var attemptsLeft = 4
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * Built once with the 45 s value, so later changes to sendSmsAgainTimeOut do not change this
@@ -98,6 +100,13 @@ abstract class VerificationFragment: BaseFragment() {
         (activity as? MainActivity)?.changeBottomBarVisibility(true)
     }
 
+    override fun onDestroyView() {
+        timeOutCountDownTimer?.cancel()
+        globalLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onDestroyView()
+    }
+
     /**
      * Shows the keyboard again after rotation or other configuration changes.
      */
@@ -118,9 +127,9 @@ abstract class VerificationFragment: BaseFragment() {
         binding?.let { binding ->
             UiUtils.showKeyboard(activity, binding.verificationCodeView)
 
-            // Runs on every layout pass and is never removed, so the offsets follow the keyboard
+            // Runs on every layout pass until the view is destroyed, so the offsets follow the keyboard
             // as it opens and closes.
-            view.viewTreeObserver?.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 val r = Rect()
 
                 view.getWindowVisibleDisplayFrame(r)
@@ -142,6 +151,8 @@ abstract class VerificationFragment: BaseFragment() {
 
                 }
             }
+            globalLayoutListener = listener
+            view.viewTreeObserver?.addOnGlobalLayoutListener(listener)
         }
     }
 
