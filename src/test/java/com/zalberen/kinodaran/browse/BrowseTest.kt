@@ -43,7 +43,7 @@ class BrowseTest : AppTest() {
 
     private fun selected(id: String) = Host.find(id).isSelected
 
-    private fun page() = shadowOf(Host.find("webView") as WebView).lastLoadData.data
+    private fun page() = shadowOf(Host.find("webView") as WebView).lastLoadDataWithBaseURL.data
 
     @Test
     fun `a guest browses home, searches, opens details and related titles, and sees upcoming`() {

@@ -91,7 +91,7 @@ class WebViewFragment : BaseFragment() {
         vm.htmlString.observe(viewLifecycleOwner) { string ->
             binding?.webView?.webViewClient = vm.webViewClient
             setupWebView(binding?.webView)
-            binding?.webView?.loadData(string, "text/html", "UTF-8")
+            binding?.webView?.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null)
         }
 
         vm.isPageFinished.observe(viewLifecycleOwner) { pageLoaded ->
