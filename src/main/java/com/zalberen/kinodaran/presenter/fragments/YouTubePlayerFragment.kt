@@ -331,9 +331,9 @@ class YouTubePlayerFragment : PlayerBaseFragment() {
 
             else -> {}
         }
-        // postValue applies on the main thread later, so isPlaying.value here still holds the
-        // value from before this call.
-        updatePlayPauseButtonIcon(!(isPlaying.value ?: false))
+        // postValue applies on the main thread later, so the icon is taken from the new state
+        // rather than from isPlaying.value.
+        updatePlayPauseButtonIcon(state == PlayerState.PLAYING)
     }
 
     private fun resetUi() {
