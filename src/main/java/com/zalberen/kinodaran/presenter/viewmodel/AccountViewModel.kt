@@ -101,7 +101,7 @@ class AccountViewModel(
             playerAnalytics.send(getApplication(), true)
             // No signed-in user: nothing to log out
             if (currentUser.value == null) {
-                Resource.success(0)
+                _logOutResult.postValue(Resource.success(null))
                 return@launch
             }
 
