@@ -20,6 +20,7 @@ import com.zalberen.kinodaran.common.network.client.Status
 import com.zalberen.kinodaran.common.repository.AuthRepository
 import com.zalberen.kinodaran.common.repository.SubscriptionRepository
 import com.zalberen.kinodaran.common.viewmodel.BaseVM
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -136,7 +137,14 @@ open class AuthBaseViewModel(
         val applicationContext = getApplication<Application>()
         // Falls back to fetching the FCM token when the app has none cached
         val token = (applicationContext as App).pushNotificationToken
-            ?: FirebaseMessaging.getInstance().token.await()
+            ?: try {
+                FirebaseMessaging.getInstance().token.await()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.tag("TAG_AUTH").w(e, "sendDeviceProfileInfo: token fetch failed")
+                return false
+            }
         val result = authenticationRepository.postDeviceProfileInfo(
             applicationContext, token, isTablet, "2.9.0"
         )
