@@ -31,7 +31,7 @@ class ContinueWatchingViewModel(
         val result = mediaManager.removeFromContinueWatchingList(mediaId)
         // Null data counts as not removed, even when the status is SUCCESS.
         val isRemoved = result.status == Status.SUCCESS && result.data == true
-        if (isRemoved) _isRemoved.postValue(Resource.success(false))
+        if (isRemoved) _isRemoved.postValue(Resource.success(true))
         else _isRemoved.postValue(Resource.error(result.exception))
         // The outcome is returned as well as posted, so callers need not observe isRemoved.
         return isRemoved
