@@ -30,7 +30,7 @@ class MyListViewModel(
         // Removal counts only when status is SUCCESS and data is exactly true; null or false data
         // falls through to the error branch.
         if (res.status == Status.SUCCESS && res.data == true) {
-            _isRemovedFromMyList.postValue(Resource.success(false))
+            _isRemovedFromMyList.postValue(Resource.success(true))
             return true
         }
         _isRemovedFromMyList.postValue(Resource.error(res.exception))
