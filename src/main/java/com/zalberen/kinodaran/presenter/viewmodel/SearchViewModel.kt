@@ -55,9 +55,9 @@ class SearchViewModel(application: Application, val repository: SearchRepository
     fun searchItems(
         queryText: String
     ) {
-        // Loading is published only when no search job is running, so typing during a pending
-        // search does not post it again.
-        if (searchJob == null || searchJob?.isActive == false)
+        // Loading is published when no search job is running or a load-more is pending, so typing
+        // during a pending search does not post it again.
+        if (searchJob == null || searchJob?.isActive == false || search.page != 0)
             _searchResult.value = Resource.loading()
         search.searchText = queryText
         search.page = 0
