@@ -71,9 +71,8 @@ class VerificationViewModel(
                 if(res.status == Status.SUCCESS && res.data == true) {
                     val userRes = authRepository.getUser()
                     Timber.tag("====z").i("authenticationApi.getUser() = $userRes")
-                    // If getUser fails or returns no data, nothing is posted and
-                    // confirmationResult stays in loading.
-                    if(userRes.status == Status.SUCCESS) {
+                    // If getUser fails or returns no data, an error is posted.
+                    if(userRes.status == Status.SUCCESS && userRes.data != null) {
                         userRes.data?.let {
                             // The cache is cleared before the new user is saved.
                             accountHelper.clearCacheDir()
@@ -81,6 +80,7 @@ class VerificationViewModel(
                             _confirmationResult.postValue(res)
                         }
                     }
+                    else _confirmationResult.postValue(Resource.error(userRes.exception))
                 }
                 else _confirmationResult.postValue(res)
             }
