@@ -37,9 +37,9 @@ class WebViewModel(application: Application, private val policyRepository: Polic
             request: WebResourceRequest?,
             error: WebResourceError,
         ) {
-            // This fires for sub-resources as well as the main page, so one failed asset still
+            // This fires for sub-resources as well as the main page, so only a main-page failure
             // shows the toast.
-            showToast(R.string.network_error_unknown_error)
+            if (request?.isForMainFrame == true) showToast(R.string.network_error_unknown_error)
         }
 
         override fun onPageFinished(view: WebView, url: String) {
