@@ -42,7 +42,9 @@ class OrientationAwareRecyclerView @JvmOverloads constructor(
                 if (scrolling) {
                     val motionEventUp = MotionEvent.obtain(e)
                     motionEventUp.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(motionEventUp)
+                    val intercepted = super.onInterceptTouchEvent(motionEventUp)
+                    motionEventUp.recycle()
+                    return intercepted
                 }
             }
 
