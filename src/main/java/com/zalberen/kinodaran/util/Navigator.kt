@@ -291,7 +291,6 @@ class Navigator constructor() {
 
         Timber.tag("VideoPlayerActivity").d("navigateToVideoPlayerScreen}")
         val intent = Intent(context, VideoPlayerActivity::class.java).apply {
-            flags = Intent.FLAG_ACTIVITY_NEW_TASK
             putExtra("param_media_id", media.id)
             // Media and episode travel as JSON strings. media.id is also sent on its own.
             putExtra("param_media", JsonUtils.toJson(media))
@@ -505,7 +504,7 @@ class Navigator constructor() {
             navFragment.childFragmentManager
                 .beginTransaction()
                 .replace(
-                    R.id.nav_account_container,
+                    if (navFragment.tag == "navAccount") R.id.nav_account_container else R.id.nav_home_container,
                     AccountFragment.newInstance(requiredUserUpdate),
                     "TAG_FRAGMENT_ACCOUNT"
                 )
