@@ -92,6 +92,7 @@ class RvPlayerHelper(
     private fun removePlayer() {
         currentPlayingVideoItemPos = -1
         lastPlayerView?.removePlayer()
+        lastPlayerView = null
     }
 
     /**
