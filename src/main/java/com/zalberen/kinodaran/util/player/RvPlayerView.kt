@@ -169,6 +169,10 @@ class RvPlayerView @JvmOverloads constructor(
                 Timber.e(error, "Error while playing rv item trailer ...")
             }
 
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                onPlaybackStateChanged(exoPlayer.playbackState)
+            }
+
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // The screen stays on only while buffering or ready with playWhenReady set.
                 val state = playbackState == Player.STATE_IDLE
@@ -203,9 +207,9 @@ class RvPlayerView @JvmOverloads constructor(
 
     private fun startObserveProgressChange(exoPlayer: ExoPlayer) {
         progressUpdateCountDownTimer?.cancel()
-        // The countdown runs for the media duration and ticks every second with an integer
+        // The countdown runs for the remaining media time and ticks every second with an integer
         // percent. Any earlier timer is cancelled first.
-        progressUpdateCountDownTimer = object : CountDownTimer(exoPlayer.duration, 1000) {
+        progressUpdateCountDownTimer = object : CountDownTimer(exoPlayer.duration - exoPlayer.currentPosition, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val percent = getProgress(exoPlayer)
                 progressChangeListener?.onProgressChanged(
@@ -214,6 +218,8 @@ class RvPlayerView @JvmOverloads constructor(
             }
 
             override fun onFinish() {
+                cancel()
+                if (progressUpdateCountDownTimer === this) progressUpdateCountDownTimer = null
                 progressChangeListener?.onFinish()
             }
         }.apply {
