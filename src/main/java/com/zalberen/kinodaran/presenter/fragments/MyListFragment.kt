@@ -102,6 +102,11 @@ class MyListFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val prefs = requireActivity().getSharedPreferences("com.zalberen.shared_prefs", Context.MODE_PRIVATE)

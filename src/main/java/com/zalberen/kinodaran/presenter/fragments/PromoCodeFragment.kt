@@ -53,6 +53,11 @@ class PromoCodeFragment : BaseFragment(Screen.SubscriptionPlans) {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?

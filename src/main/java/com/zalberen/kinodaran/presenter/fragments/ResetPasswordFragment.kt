@@ -36,6 +36,11 @@ class ResetPasswordFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Phones are locked to portrait; tablets keep whatever orientation the activity allows.

@@ -55,6 +55,11 @@ class SignInFragment : BaseFragment(), View.OnFocusChangeListener, CustomEditTex
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {

@@ -51,6 +51,11 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Another screen posts the purchased plan's name under "requestKey". The list is then

@@ -104,6 +104,7 @@ abstract class VerificationFragment: BaseFragment() {
         timeOutCountDownTimer?.cancel()
         globalLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         globalLayoutListener = null
+        binding = null
         super.onDestroyView()
     }
 
