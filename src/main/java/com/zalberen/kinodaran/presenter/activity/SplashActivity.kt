@@ -58,7 +58,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             this,
             pushToken,
             isTablet,
-            "2.9.0"
+            packageManager.getPackageInfo(packageName, 0).versionName
         )
         Timber.tag("Splash").d(
             "sendDeviceProfileInfo, data.status = ${data.status}, " +

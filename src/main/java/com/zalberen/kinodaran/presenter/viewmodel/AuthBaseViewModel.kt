@@ -146,7 +146,8 @@ open class AuthBaseViewModel(
                 return false
             }
         val result = authenticationRepository.postDeviceProfileInfo(
-            applicationContext, token, isTablet, "2.9.0"
+            applicationContext, token, isTablet,
+            applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0).versionName
         )
         // Null data and an unsuccessful response both give false.
         return result.data?.isSuccessful ?: false
