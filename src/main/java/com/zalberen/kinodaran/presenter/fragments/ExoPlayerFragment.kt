@@ -325,12 +325,12 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         // Each tap adds 10 s to the total shown on the overlay, while each seek still moves 10 s
         // from the current position. Two quick taps show "20". The total resets to 0 when the
         // animation completes.
-        forwardDelta += 10_000
+        forwardDelta += FAST_FORWARD_DELTA
         forward(forwardDelta)
     }
 
     private fun backward() {
-        backwardDelta += 10_000
+        backwardDelta += FAST_FORWARD_DELTA
         backward(backwardDelta)
     }
 
@@ -509,7 +509,7 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         val seek = player?.currentPosition ?: 0L
         // Near the end, the overlay total is cut to the time that is left; for example, a duration
         // of 100_000 and a position of 95_000 gives 5_000.
-        if (seek + 10_000 > duration) forwardDelta = (duration - seek).toInt()
+        if (seek + FAST_FORWARD_DELTA > duration) forwardDelta = (duration - seek).toInt()
 
         // In picture-in-picture there is no overlay animation; playback is simply resumed.
         if (isInPictureInPictureMode) {
@@ -517,31 +517,31 @@ class ExoPlayerFragment : PlayerBaseFragment(), MediaProviderListener {
         } else {
             binding?.rightForwardSpeed?.text = context?.getString(
                 R.string.seconds,
-                (if (seek + 10_000 > duration) forwardDelta else dur) / 1000
+                (if (seek + FAST_FORWARD_DELTA > duration) forwardDelta else dur) / 1000
             )
             startForwardAnimation(binding?.rightForwardMotion, binding?.rightForwardSpeed)
         }
 
-        player?.seekTo(seek + 10_000)
+        player?.seekTo(seek + FAST_FORWARD_DELTA)
     }
 
     override fun backward(dur: Int) {
         val seek = player?.currentPosition ?: 0L
         // Near the start, the overlay total is cut to the current position; for example, a
         // position of 4_000 gives 4_000.
-        if (seek - 10_000 < 0) backwardDelta = seek.toInt()
+        if (seek - FAST_FORWARD_DELTA < 0) backwardDelta = seek.toInt()
 
         if (isInPictureInPictureMode) {
             player?.playWhenReady = true
         } else {
             binding?.leftForwardSpeed?.text = context?.getString(
                 R.string.seconds,
-                (if (seek - 10_000 < 0) backwardDelta else dur) / 1000
+                (if (seek - FAST_FORWARD_DELTA < 0) backwardDelta else dur) / 1000
             )
             startForwardAnimation(binding?.leftForwardMotion, binding?.leftForwardSpeed)
         }
 
-        player?.seekTo(seek - 10_000)
+        player?.seekTo(seek - FAST_FORWARD_DELTA)
     }
 
     private fun showSettings() {

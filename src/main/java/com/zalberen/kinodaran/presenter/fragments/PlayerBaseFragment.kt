@@ -226,11 +226,11 @@ abstract class PlayerBaseFragment : BaseFragment() {
         // From API 33, a receiver registered at runtime must declare whether it is exported.
         if (SDK_INT >= TIRAMISU) {
             activity?.registerReceiver(
-                broadcastReceiver, IntentFilter("stopwatch_control"), Context.RECEIVER_EXPORTED
+                broadcastReceiver, IntentFilter(ACTION_STOPWATCH_CONTROL), Context.RECEIVER_EXPORTED
             )
         } else {
             activity?.registerReceiver(
-                broadcastReceiver, IntentFilter("stopwatch_control")
+                broadcastReceiver, IntentFilter(ACTION_STOPWATCH_CONTROL)
             )
         }
     }
@@ -269,22 +269,19 @@ abstract class PlayerBaseFragment : BaseFragment() {
 
     private val broadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent == null || intent.action != "stopwatch_control") return
+            if (intent == null || intent.action != ACTION_STOPWATCH_CONTROL) return
 
             // The control types match those given in updatePictureInPictureParams. A missing extra
             // reads as 0 and matches no branch.
-            when (intent.getIntExtra("control_type", 0)) {
-                // rewind
-                1 -> {
+            when (intent.getIntExtra(EXTRA_CONTROL_TYPE, 0)) {
+                CONTROL_TYPE_REWIND -> {
                     backwardDelta += 10
                     backward(TimeUnit.SECONDS.toMillis(backwardDelta.toLong()).toInt())
                 }
 
-                // pause / play
-                2 -> if (isPlaying.value == true) pausePlaying() else resumePlaying()
+                CONTROL_TYPE_START_OR_PAUSE -> if (isPlaying.value == true) pausePlaying() else resumePlaying()
 
-                // fast forward
-                3 -> {
+                CONTROL_TYPE_FORWARD -> {
                     forwardDelta += 10
                     forward(TimeUnit.SECONDS.toMillis(forwardDelta.toLong()).toInt())
                 }
@@ -565,20 +562,18 @@ abstract class PlayerBaseFragment : BaseFragment() {
 
         // Create a pending intent to trigger broadcast
         val pendingIntent = PendingIntent.getBroadcast(
-            context, requestCode, Intent("stopwatch_control")
-                .putExtra("control_type", controlType),
+            context, requestCode, Intent(ACTION_STOPWATCH_CONTROL)
+                .putExtra(EXTRA_CONTROL_TYPE, controlType),
             PendingIntent.FLAG_IMMUTABLE
         )
 
         // Create the remote action
-        val remoteAction = RemoteAction(
+        return RemoteAction(
             Icon.createWithResource(context, icon),  // icon
             "",  // title
             "",  // description
             pendingIntent // intent
         )
-
-        return remoteAction
 
     }
 
@@ -593,13 +588,13 @@ abstract class PlayerBaseFragment : BaseFragment() {
         // extras, so a shared request code would let one intent overwrite another's control_type.
         // Play and pause both send type 2, and the receiver decides which by checking isPlaying.
         val actions = listOf(
-            createRemoteAction(R.drawable.ic_player_rewind, 4, 1),
+            createRemoteAction(R.drawable.ic_player_rewind, REQUEST_REWIND, CONTROL_TYPE_REWIND),
             if (isPlaying) {
-                createRemoteAction(R.drawable.exo_ic_pause_circle_filled, 5, 2)
+                createRemoteAction(R.drawable.exo_ic_pause_circle_filled, REQUEST_PAUSE, CONTROL_TYPE_START_OR_PAUSE)
             } else {
-                createRemoteAction(R.drawable.exo_ic_play_circle_filled, 6, 2)
+                createRemoteAction(R.drawable.exo_ic_play_circle_filled, REQUEST_START, CONTROL_TYPE_START_OR_PAUSE)
             },
-            createRemoteAction(R.drawable.ic_player_fast_forward, 7, 3),
+            createRemoteAction(R.drawable.ic_player_fast_forward, REQUEST_FORWARD, CONTROL_TYPE_FORWARD),
         )
 
         val params = PictureInPictureParams.Builder()

@@ -139,12 +139,12 @@ class YouTubePlayerFragment : PlayerBaseFragment() {
         // Each double tap adds 10 s to the running delta, which resets to 0 only when the right
         // seek animation finishes. Three quick taps seek to currentSecond + 10, then + 20, then +
         // 30.
-        forwardDelta += 10
+        forwardDelta += FAST_FORWARD_DELTA
         forward(forwardDelta * 1000)
     }
 
     internal fun backward() {
-        backwardDelta += 10
+        backwardDelta += FAST_FORWARD_DELTA
         backward(backwardDelta * 1000)
     }
 
