@@ -13,6 +13,7 @@ import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetizat
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Roll
 import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.monetization.Type
 import com.zalberen.kinodaran.common.models.AdInfo
+import com.zalberen.kinodaran.util.AdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -62,7 +63,7 @@ class VastAdLoader(
      * avod.adFrequency is in seconds and defaults to 900, so this is 900,000 ms. It is the watch
      * time that earns one ad break, and the credit one completed ad gives.
      */
-    private val adFrequency: Long = (avod.adFrequency ?: 900) * 1000L
+    private val adFrequency: Long = (avod.adFrequency ?: AdUtils.AD_FREQUENCY) * 1000L
     private val timeHolder: TimeHolder by inject()
 
     private var previousPosition = -1L

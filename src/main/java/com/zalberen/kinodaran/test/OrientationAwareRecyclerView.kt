@@ -19,8 +19,8 @@ class OrientationAwareRecyclerView @JvmOverloads constructor(
         addOnScrollListener(object : OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // State 0 is idle. Dragging and settling both count as scrolling.
-                scrolling = newState != 0
+                // Dragging and settling both count as scrolling.
+                scrolling = newState != SCROLL_STATE_IDLE
             }
         })
     }

@@ -3,6 +3,7 @@ package com.zalberen.kinodaran.util
 import android.content.Context
 import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.common.models.ErrorType
+import com.zalberen.kinodaran.common.util.Constants
 import retrofit2.HttpException
 import java.net.UnknownHostException
 
@@ -36,7 +37,7 @@ object ErrorUtils {
         // A type seen again within 1500 ms keeps its first timestamp.
         if (!SHOWN_ERRORS.containsKey(error)) {
             SHOWN_ERRORS[error] = System.currentTimeMillis()
-        } else if (System.currentTimeMillis() - SHOWN_ERRORS[error]!! >= 1500) {
+        } else if (System.currentTimeMillis() - SHOWN_ERRORS[error]!! >= Constants.ERROR_MESSAGE_TIMEOUT) {
             SHOWN_ERRORS.remove(error)
             SHOWN_ERRORS[error] = System.currentTimeMillis()
         }

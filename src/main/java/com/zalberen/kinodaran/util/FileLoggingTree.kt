@@ -3,6 +3,7 @@ package com.zalberen.kinodaran.util
 import android.content.Context
 import android.util.Log
 import com.zalberen.kinodaran.common.manager.FileManager
+import com.zalberen.kinodaran.common.util.Constants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +41,7 @@ class FileLoggingTree(context: Context) : Timber.Tree() {
      */
     private fun rotateLogIfNeeded() {
         logFile?.let {
-            if (it.length() > 5 * 1024 * 1024) { // If log file is larger than 5MB
+            if (it.length() > Constants.LOG_FILE_MAX_SIZE) { // If log file is larger than 5MB
                 CoroutineScope(Dispatchers.IO).launch {
                     fileManager.rotateLog(logFile)
                 }

@@ -2,6 +2,7 @@ package com.zalberen.kinodaran.common.manager
 
 import android.content.Context
 import android.os.Environment
+import com.zalberen.kinodaran.common.util.Constants
 import com.zalberen.kinodaran.common.util.MetadataHelper
 import java.io.BufferedReader
 import java.io.File
@@ -114,7 +115,7 @@ class FileManager(private val context: Context) {
         var result: File? = null
         val logFolder: String? = getLogFolderPath()
         logFolder?.let {
-            val log = File(it, "application.log")
+            val log = File(it, Constants.LOG_FILE_NAME)
 
             // Create log file if not exists
             if (!log.exists()) {
@@ -149,9 +150,9 @@ class FileManager(private val context: Context) {
         // Check for writable external storage
         if (isExternalStorageWritable()) {
             // Resolves to the app-specific external dir, ending in files/Kinodaran/logs/.
-            val extDir: File? = context.getExternalFilesDir("Kinodaran")
+            val extDir: File? = context.getExternalFilesDir(Constants.APP_FOLDER_NAME)
             if (extDir != null) {
-                result = extDir.absolutePath + "/logs/"
+                result = extDir.absolutePath + Constants.LOG_FOLDER_NAME
             }
         }
         return result

@@ -16,7 +16,7 @@ data class User(
         // No authorities at all also counts as a guest
         fun isGuest(authorities: List<String>?) =
             authorities == null || authorities.isEmpty()
-                    || authorities.any { it.contains("ROLE_GUEST") }
+                    || authorities.any { it.contains(ROLE_GUEST) }
     }
     /**
      * Unlike the companion version, null or empty authorities give false here, and only an exact

@@ -347,16 +347,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             val prefs = getSharedPreferences("com.zalberen.shared_prefs", MODE_PRIVATE)
 
             if (it) {
-                val lastShownTime = prefs.getLong("UPDATE_TIME", 0)
+                val lastShownTime = prefs.getLong(UPDATE_TIME, 0)
                 // 5 days is 432,000,000 ms, which fits in an Int. A stored 0 means the dialog has
                 // never been shown, so it appears right away.
                 if (lastShownTime == 0L || Date().time - lastShownTime >= 5 * 24 * 60 * 60 * 1000) {
-                    prefs.edit().putLong("UPDATE_TIME", Date().time).apply()
+                    prefs.edit().putLong(UPDATE_TIME, Date().time).apply()
                     showUpdateDialog()
                 }
             } else {
                 // A false value resets the timer, so the next true shows the dialog at once.
-                prefs.edit().putLong("UPDATE_TIME", 0).apply()
+                prefs.edit().putLong(UPDATE_TIME, 0).apply()
             }
         }
 

@@ -366,7 +366,7 @@ open class SubscriptionsFragment : BaseFragment(Screen.Subscription) {
         // buy needs a non-null activity, so without one the purchase is skipped and only a debug
         // line is logged.
         if (activity == null) {
-            Timber.tag("subscription").d("SubscriptionFragment, activity is NULL !!!")
+            Timber.tag(TAG).d("SubscriptionFragment, activity is NULL !!!")
             return
         }
 

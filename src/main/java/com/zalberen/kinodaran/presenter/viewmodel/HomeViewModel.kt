@@ -190,12 +190,12 @@ class HomeViewModel(
             val response: Resource<out List<MySubscriptionPlan>> =
                 subscriptionRepo.getMySubscriptionsResource()
 
-            Timber.tag("HomeViewModel")
+            Timber.tag(TAG)
                 .d("Home, getMySubscriptionPlans, status = " + response.status)
 
             if (response.status == Status.SUCCESS) {
 
-                Timber.tag("HomeViewModel")
+                Timber.tag(TAG)
                     .d("Home, getMySubscriptionPlans, data = " + response.data)
                 // The return inside apply exits isSubscribed itself. Null data falls through to
                 // false.
@@ -211,7 +211,7 @@ class HomeViewModel(
         } catch (e: Exception) {
 
             // Any thrown exception is logged and reported as not subscribed rather than rethrown.
-            Timber.tag("HomeViewModel").e("Home, getMySubscriptionPlans, error = $e")
+            Timber.tag(TAG).e("Home, getMySubscriptionPlans, error = $e")
         }
 
         return false
