@@ -45,12 +45,11 @@ class DetailsEpisodeAdapter(
          * time gives 0.
          */
         private fun getProgress(duration: Duration, currentTime: Double): Double {
-            val progress: Double = if (currentTime > 0) {
+            return if (currentTime > 0) {
                 (currentTime / duration.toMillis().toFloat()) * 100f
             } else {
                 0.0
             }
-            return progress
         }
 
         private fun showPopup(context: Context, onSubscribe: () -> Unit) {

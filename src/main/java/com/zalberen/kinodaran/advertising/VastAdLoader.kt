@@ -131,8 +131,7 @@ class VastAdLoader(
     private fun getFreeAdCount(): Int {
         // Counts how many whole ad intervals are already credited in timeHolder, rounded to the
         // nearest. For example, 1,350,000 ms / 900,000 = 1.5, which rounds to 2.
-        val freeAdCount = (timeHolder.time.toDouble() / adFrequency).roundToInt()
-        return freeAdCount
+        return (timeHolder.time.toDouble() / adFrequency).roundToInt()
     }
 
     private fun startObserveProgressChange(simpleExoPlayer: ExoPlayer) {

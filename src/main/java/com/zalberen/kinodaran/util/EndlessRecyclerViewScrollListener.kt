@@ -56,17 +56,14 @@ abstract class EndlessRecyclerViewScrollListener : RecyclerView.OnScrollListener
         when (mLayoutManager) {
             is StaggeredGridLayoutManager -> {
                 var lastVisibleItemPositions: IntArray? = null
-                val lastVisibleItemPositions1 =
-                    (mLayoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(
-                        lastVisibleItemPositions
-                    )
-                lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions1)
+                val lastPositions = mLayoutManager.findLastVisibleItemPositions(lastVisibleItemPositions)
+                lastVisibleItemPosition = getLastVisibleItem(lastPositions)
             }
             is GridLayoutManager -> {
-                lastVisibleItemPosition = (mLayoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition()
             }
             is LinearLayoutManager -> {
-                lastVisibleItemPosition = (mLayoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition()
             }
         }
 

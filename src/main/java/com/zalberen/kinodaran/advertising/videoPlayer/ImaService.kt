@@ -482,13 +482,12 @@ class ImaService(
         // The error-code enum name, lowercased, is sent as the error type.
         val errorCode = adError?.errorCode?.name?.lowercase()
         val message = adError?.message
-        val type = errorCode
 
         analytics.logEvent(
             AnalyticsEventFactory.adError(
                 ad = adInfo,
                 message = message,
-                code = type,
+                code = errorCode,
                 status = AnalyticsEventType.AdError.eventName,
                 currentTime = mediaProviderListener.videoCurrentTime,
                 id = mediaProviderListener.mediaId,

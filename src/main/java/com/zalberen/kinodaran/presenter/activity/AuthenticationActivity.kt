@@ -11,7 +11,6 @@ import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.zalberen.kinodaran.R
@@ -73,7 +72,7 @@ class AuthenticationActivity : AuthBaseActivity<ActivityAuthenticationBinding>()
         setPrivacyPolicyListenersAndTexts()
 
         initListeners()
-        (binding?.llLanguage as? TextView)?.text = baseContext.getString(R.string.selected_language)
+        binding?.llLanguage?.text = baseContext.getString(R.string.selected_language)
 
         vmAuthentication.registerResult.observe(this) { handleAuthResponse(it!!) }
     }

@@ -344,17 +344,16 @@ class SignUpFragment: BaseFragment(),
         val termsOfUseStr = getString(R.string.account_terms_of_use_link)
         val privacyPolicyStr = getString(R.string.account_privacy_policy_link)
         val mainStr = getString(R.string.welcome_by_registering)
-        val charSequenceMainStr = mainStr as CharSequence
 
         // Both link strings must appear verbatim in welcome_by_registering. If one does not,
         // indexOf gives -1, and setSpan below throws for a negative start.
-        val termsOfUseStart = charSequenceMainStr.indexOf(termsOfUseStr)
+        val termsOfUseStart = mainStr.indexOf(termsOfUseStr)
         // The end is exclusive. For example, a link found at 10 with length 12 spans 10 up to 22.
         val termsOfUseEnd = termsOfUseStart + termsOfUseStr.length
-        val privacyPolicyStart = charSequenceMainStr.indexOf(privacyPolicyStr)
+        val privacyPolicyStart = mainStr.indexOf(privacyPolicyStr)
         val privacyPolicyEnd = privacyPolicyStart + privacyPolicyStr.length
 
-        val spannableString =  SpannableString(charSequenceMainStr)
+        val spannableString =  SpannableString(mainStr)
 
         val clickableTermsOfUse = object: ClickableSpan() {
             override fun onClick(p0: View) {

@@ -198,8 +198,7 @@ class RvPlayerView @JvmOverloads constructor(
             }
         })
 
-        val repeatMode = Player.REPEAT_MODE_OFF
-        exoPlayer.repeatMode = repeatMode
+        exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
         exoPlayer.playWhenReady = false
 
         setPlayer(exoPlayer)

@@ -75,9 +75,9 @@ class FirebaseAnalyticsImpl(private val analytics: FirebaseAnalytics) : Analytic
                     // Unlike the Facebook backend, other types such as Int, Float or Boolean are
                     // not dropped. They are sent as their string form.
                     when (val value = it.value) {
-                        is String -> param(it.key, it.value as String)
-                        is Long -> param(it.key, it.value as Long)
-                        is Double -> param(it.key, it.value as Double)
+                        is String -> param(it.key, value)
+                        is Long -> param(it.key, value)
+                        is Double -> param(it.key, value)
                         else -> param(it.key, it.value.toString())
                     }
                 }
