@@ -30,7 +30,7 @@ class AudioLanguagesAdapter(
     }
 
     override fun onBindViewHolder(holder: LanguageViewHolder, position: Int) {
-        holder.bindAccount(position)
+        holder.bind(position)
     }
 
     override fun getItemCount(): Int {
@@ -45,7 +45,7 @@ class AudioLanguagesAdapter(
     inner class LanguageViewHolder(
         private val binding: ItemLanguageBinding
     ) : BaseVH(binding.root) {
-        fun bindAccount(position: Int) {
+        fun bind(position: Int) {
             val item = getItem(position)
             binding.apply {
                 language.text = item.displayName

@@ -115,13 +115,13 @@ class ContinueWatchingFragment : BaseFragment() {
         } else {
             HandlerMap.Handlers<Event.UpdateSeenList>().also { handlerMap[eventClass] = it }
         }
-        handlers.add(updateMyListEventHandler)
+        handlers.add(updateSeenListEventHandler)
     }
 
     override fun onPause() {
         super.onPause()
         // If the Handlers entry is missing there is nothing to remove, and the safe call skips it.
-        HandlerMap.getHandlers(Event.UpdateSeenList::class)?.remove(updateMyListEventHandler)
+        HandlerMap.getHandlers(Event.UpdateSeenList::class)?.remove(updateSeenListEventHandler)
     }
 
     /**
@@ -148,7 +148,7 @@ class ContinueWatchingFragment : BaseFragment() {
      * A refresh drops all paging state and reloads from page 0, so later onLoadMore calls are
      * allowed again.
      */
-    private val updateMyListEventHandler = { _: Event.UpdateSeenList ->
+    private val updateSeenListEventHandler = { _: Event.UpdateSeenList ->
         isLastPageLoaded = false
         mutableList.clear()
         adapter.clear()

@@ -47,13 +47,13 @@ open class EmailAddressVerificationFragment : VerificationFragment() {
         arguments?.let {
             if (it.containsKey(VERIFICATION_ADDRESS)) {
                 // This is an empty string if the value under the key is null.
-                val phoneNumber = it.getString(VERIFICATION_ADDRESS, "")
+                val emailAddress = it.getString(VERIFICATION_ADDRESS, "")
 
                 binding?.verificationConfirmTitle?.setText(R.string.acc_email_verification_text_verify_your_email_title)
                 // The address fills the format placeholder in the description text.
                 binding?.verificationConfirmDescription?.text =
                     context?.getString(R.string.acc_email_verification_text_verify_your_email_txt)
-                        ?.format(phoneNumber)
+                        ?.format(emailAddress)
             }
         }
     }

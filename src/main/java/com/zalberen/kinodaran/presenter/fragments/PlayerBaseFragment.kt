@@ -409,12 +409,12 @@ abstract class PlayerBaseFragment : BaseFragment() {
     protected fun onNextEpisodeClick() {
         onSessionChanged()
         val prevSeason = playerViewModel.currentSeason
-        val nextEpisode = playerViewModel.onNextEpisodeClick() ?: return
+        val nextSeason = playerViewModel.onNextEpisodeClick() ?: return
         // When the season changes, the same path as a user tap is used, so the season selection
         // and the episode list follow.
-        if (prevSeason != nextEpisode) {
-            val position = playerViewModel.getSeasonPosition(nextEpisode)
-            seasonItemInteractionListener.onSeasonClicked(position, nextEpisode.id)
+        if (prevSeason != nextSeason) {
+            val position = playerViewModel.getSeasonPosition(nextSeason)
+            seasonItemInteractionListener.onSeasonClicked(position, nextSeason.id)
         }
         // The next item starts from the beginning.
         continueWatchingPosition = 0.0

@@ -37,12 +37,12 @@ class PurchaseViewModel(
         getList()
     }
 
-    private var putchaseListJob: Job? = null
+    private var purchaseListJob: Job? = null
     private fun getList() {
         // Cancels the previous request so only one page load runs at a time. A cancelled load
         // appends nothing.
-        putchaseListJob?.cancel()
-        putchaseListJob = viewModelScope.launch(Dispatchers.IO) {
+        purchaseListJob?.cancel()
+        purchaseListJob = viewModelScope.launch(Dispatchers.IO) {
             val resp = repository.getPurchasedMediaList(currentPage, DEFAULT_PAGE_SIZE)
             if (resp.status == Status.SUCCESS) {
                 // A missing body or missing totalPages sets pageCount to 0, so loadMore then

@@ -21,7 +21,7 @@ class UpcomingViewModel(
     private val accountHelper: AccountHelper,
     private val repository: UpcomingMediaRepository
 ) : BaseVM(application) {
-    private var purchaseListJob: Job? = null
+    private var upcomingListJob: Job? = null
     private var currentPage = 0
     private val pageLoadSize = 10
     internal var pageCount = 0
@@ -50,8 +50,8 @@ class UpcomingViewModel(
         if(replace) currentPage = 0
         // Cancelling the previous request means only the latest page's result reaches the adapter.
         // This matters when scrolling quickly fires several loads.
-        purchaseListJob?.cancel()
-        purchaseListJob = viewModelScope.launch(Dispatchers.IO) {
+        upcomingListJob?.cancel()
+        upcomingListJob = viewModelScope.launch(Dispatchers.IO) {
             val res = repository.getUpcomingMediaList(currentPage, pageLoadSize)
             withContext(Dispatchers.Main){
                 if(res.status == Status.SUCCESS) {

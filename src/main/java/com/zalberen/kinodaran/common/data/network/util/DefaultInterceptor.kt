@@ -101,8 +101,8 @@ class DefaultInterceptor(private val accountHelper: AccountHelper) : Interceptor
                 requestBuilder.removeHeader("CACHE_RESPONSE")
                 // Removes a two-capital-letter locale value so the same URL requested in different
                 // locales shares one key. The "&" separator stays.
-                val catcheKey = url.toString().replace(Regex("locale=[A-Z]{2}"), "")
-                if (alreadyUsedFromCache.add(catcheKey)) {
+                val cacheKey = url.toString().replace(Regex("locale=[A-Z]{2}"), "")
+                if (alreadyUsedFromCache.add(cacheKey)) {
 
                     //CACHE_RESPONSE: Request can have custom cache data
                     val maxStale: CacheControl = CacheControl.Builder().maxStale(Int.MAX_VALUE, TimeUnit.DAYS).build()

@@ -10,10 +10,10 @@ import com.zalberen.kinodaran.common.data.network.dto.media.staticInfo.MediaX
  */
 fun MediaX.currentMediaItem(lastSeenEpisodeId: Long?): Episode? {
   return if (category == MediaType.Movie) parseMovieToSingleEpisode()
-  else getCurrentEpisodeFromSessions(lastSeenEpisodeId)
+  else getCurrentEpisodeFromSeasons(lastSeenEpisodeId)
 }
 
-fun MediaX.getCurrentEpisodeFromSessions(lastSeenEpisodeId: Long?): Episode? {
+fun MediaX.getCurrentEpisodeFromSeasons(lastSeenEpisodeId: Long?): Episode? {
   if (lastSeenEpisodeId != null) {
     seasons?.forEachIndexed { seasonPosition, season ->
       season.episodes?.forEachIndexed { episodePosition, episode ->
