@@ -1,6 +1,6 @@
 package com.zalberen.kinodaran.models
 
-import o.b.a.c_2
+import org.threeten.bp.Duration
 
 /**
  * Extends MediaBase directly rather than Media, so it has no category or genres.
@@ -10,7 +10,7 @@ class MediaItem(
         image: MediaImage?,
         title: String?,
         val description: String?,
-        val duration: c_2?,
+        val duration: Duration?,
         val currentTime: Double?,
         val mediaItemType: MediaItemType,
         val remoteVideoId: String?,

@@ -32,7 +32,6 @@ import com.zalberen.kinodaran.presenter.ui.base.MainActivityObserverB
 import com.zalberen.kinodaran.presenter.ui.base.MainActivityObserverC
 import com.zalberen.kinodaran.presenter.viewmodel.MainViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.NavigationViewModel
-import d.j_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
@@ -200,7 +199,7 @@ class MainActivity : BaseActivity() {
                 is SearchFragment -> R.id.nav_search_container
                 is HomeUpcomingFragment -> R.id.mainContainer
                 is AccountFragment -> R.id.nav_account_container
-                else -> throw j_2("Container not found..")
+                else -> throw NotImplementedError("Container not found..")
             }
 
             navigationHost.containerId.j(containerViewId)
