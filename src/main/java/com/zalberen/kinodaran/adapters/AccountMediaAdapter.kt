@@ -69,12 +69,12 @@ class AccountMediaAdapter(
 
     override fun getItemCount(): Int = data.size
 
-    // -3: trailing load-more indicator, 0: regular media item
+    // A trailing null is the load-more indicator
     override fun getItemViewType(position: Int): Int =
-        if (data[position] == null && position == data.size - 1) -3 else 0
+        if (data[position] == null && position == data.size - 1) LOAD_MORE_VIEW_TYPE else REGULAR_VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == 0) {
+        return if (viewType == REGULAR_VIEW_TYPE) {
             ViewHolder(
                 ItemAccountMediaBinding.inflate(
                     LayoutInflater.from(parent.context),

@@ -26,16 +26,16 @@ class CastsCrewListAdapter(
     // A trailing null entry stands for the "load more" item
     override fun getItemViewType(position: Int): Int {
         return when {
-            // Only a null in the last slot is the loading row (type -3). A null anywhere else gets
-            // type 0 and binds nothing.
-            data[position] == null && position == data.size - 1 -> -3
-            else -> 0
+            // Only a null in the last slot is the loading row. A null anywhere else gets the regular
+            // type and binds nothing.
+            data[position] == null && position == data.size - 1 -> LOAD_MORE_VIEW_TYPE
+            else -> REGULAR_VIEW_TYPE
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            REGULAR_VIEW_TYPE -> {
                 val itemBinding = ItemCastsCrewBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )

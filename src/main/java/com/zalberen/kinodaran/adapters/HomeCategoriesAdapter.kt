@@ -272,7 +272,7 @@ class HomeCategoriesAdapter(
                 PosterSliderSectionBinding.inflate(inflater, parent, false)
             )
 
-            -3 -> LoadingViewHolder(inflate(R.layout.item_vertical_load_more, parent))
+            LOAD_MORE_VIEW_TYPE -> LoadingViewHolder(inflate(R.layout.item_vertical_load_more, parent))
 
             2 -> ContinueWatchingViewHolder(
                 ContinueWatchingSectionBinding.inflate(inflater, parent, false)
@@ -327,7 +327,7 @@ class HomeCategoriesAdapter(
         // Only a null in the last slot is the loading row. A null elsewhere gets -1 and falls to
         // ItemViewHolder, whose bind returns early.
         return if (items[position] == null && position == items.size - 1) {
-            return -3
+            return LOAD_MORE_VIEW_TYPE
         } else {
             items[position]?.type.let {
                 if (it == 4) {

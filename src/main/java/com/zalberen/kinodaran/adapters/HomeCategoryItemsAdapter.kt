@@ -39,13 +39,13 @@ class HomeCategoryItemsAdapter(
     override fun getItemViewType(position: Int): Int {
         // a trailing null entry is the loading placeholder
         return if (data[position] == null && position == data.size - 1) {
-            -3
-        } else 0
+            LOAD_MORE_VIEW_TYPE
+        } else REGULAR_VIEW_TYPE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            REGULAR_VIEW_TYPE -> {
                 val binding: ItemHomeCategoryItemBinding =
                     ItemHomeCategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 binding.root.apply {

@@ -74,17 +74,17 @@ class HomeContinueWatchingAdapter(
         notifyDataSetChanged()
     }
 
-    // -3 marks the trailing loading item, 0 a regular item
+    // A trailing null marks the loading item
     override fun getItemViewType(position: Int): Int =
         if (data[position] == null && position == data.size - 1)
-            -3
+            LOAD_MORE_VIEW_TYPE
         else
-            0
+            REGULAR_VIEW_TYPE
 
     override fun getItemCount(): Int = data.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        if (viewType == 0) {
+        if (viewType == REGULAR_VIEW_TYPE) {
             val binding =
                 ItemHomeContinueWatchingBinding.inflate(
                     LayoutInflater.from(parent.context),

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.adapters.AccountMediaAdapter
+import com.zalberen.kinodaran.adapters.PaginationRecyclerViewAdapter.Companion.LOAD_MORE_VIEW_TYPE
 import com.zalberen.kinodaran.adapters.SpaceItemDecoration
 import com.zalberen.kinodaran.common.event.Event
 import com.zalberen.kinodaran.common.event.HandlerMap
@@ -174,8 +175,8 @@ class ContinueWatchingFragment : BaseFragment() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val viewType = adapter.getItemViewType(position)
-                    // View type -3 takes two columns
-                    return if (viewType == -3) 2 else 1
+                    // The loading item takes two columns
+                    return if (viewType == LOAD_MORE_VIEW_TYPE) 2 else 1
                 }
             }
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.adapters.AccountMediaAdapter
+import com.zalberen.kinodaran.adapters.PaginationRecyclerViewAdapter.Companion.LOAD_MORE_VIEW_TYPE
 import com.zalberen.kinodaran.adapters.SpaceItemDecoration
 import com.zalberen.kinodaran.common.event.Event
 import com.zalberen.kinodaran.common.event.HandlerMap
@@ -243,8 +244,8 @@ class MyListFragment : BaseFragment() {
 
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // The loading item (view type -3) takes two columns
-                return if (myLisAdapter.getItemViewType(position) == -3) {
+                // The loading item takes two columns
+                return if (myLisAdapter.getItemViewType(position) == LOAD_MORE_VIEW_TYPE) {
                     2
                 } else {
                     1
