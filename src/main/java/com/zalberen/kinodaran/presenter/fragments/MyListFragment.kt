@@ -67,7 +67,7 @@ class MyListFragment : BaseFragment() {
     }
 
     //Creating Adapter for RecyclerView
-    val myLisAdapter =
+    val myListAdapter =
         AccountMediaAdapter(
             showProgress = false,
             onClickListener = onClickListener,
@@ -86,7 +86,7 @@ class MyListFragment : BaseFragment() {
             // after the fresh first page.
             isLastPageLoaded = false
             mutableList.clear()
-            myLisAdapter.clear()
+            myListAdapter.clear()
             requestMyList()
         }
     }
@@ -204,11 +204,11 @@ class MyListFragment : BaseFragment() {
 
     /** Setting listeners */
     private fun setListeners() {
-        binding?.rvMyListItems?.adapter = myLisAdapter
+        binding?.rvMyListItems?.adapter = myListAdapter
         binding?.toolbar?.tvToolbarActionButton?.setOnClickListener {
             isInEditMode = !isInEditMode
             updateEditButton()
-            myLisAdapter.isEditMode = isInEditMode
+            myListAdapter.isEditMode = isInEditMode
         }
     }
 
@@ -245,7 +245,7 @@ class MyListFragment : BaseFragment() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // The loading item takes two columns
-                return if (myLisAdapter.getItemViewType(position) == LOAD_MORE_VIEW_TYPE) {
+                return if (myListAdapter.getItemViewType(position) == LOAD_MORE_VIEW_TYPE) {
                     2
                 } else {
                     1
@@ -277,16 +277,16 @@ class MyListFragment : BaseFragment() {
                             isLastPageLoaded = resource.data?.last ?: false
                             resource.data?.let {
                                 val items = resource.data?.content ?: return@launch
-                                myLisAdapter.appendData(items, isLastPageLoaded)
+                                myListAdapter.appendData(items, isLastPageLoaded)
                             }
-                        } else if (myLisAdapter.clearLoadingItem()) {
-                            myLisAdapter.notifyItemRemoved(myLisAdapter.itemCount)
+                        } else if (myListAdapter.clearLoadingItem()) {
+                            myListAdapter.notifyItemRemoved(myListAdapter.itemCount)
                         }
                     }
                 }
             })
             this?.setHasFixedSize(true)
-            this?.adapter = myLisAdapter
+            this?.adapter = myListAdapter
             this?.layoutManager = layoutManager
 
             // adds decorator to add spaces between RecyclerView's items
@@ -311,8 +311,8 @@ class MyListFragment : BaseFragment() {
         // batch.
         mutableList.addAll(myList)
         updateEditButton()
-        myLisAdapter.clear()
+        myListAdapter.clear()
 
-        myLisAdapter.appendData(myList, isLast)
+        myListAdapter.appendData(myList, isLast)
     }
 }
