@@ -142,8 +142,8 @@ class RvPlayerView @JvmOverloads constructor(
      * The timer passes its own player in. Without any player the result is 0.0. Example: 30000 of
      * 120000 ms gives 25.0.
      */
-    fun getProgress(sep: ExoPlayer? = null): Double {
-        val player = sep ?: player ?: return 0.0
+    fun getProgress(timerPlayer: ExoPlayer? = null): Double {
+        val player = timerPlayer ?: player ?: return 0.0
         return (player.currentPosition.toDouble()) / player.duration * 100
     }
 

@@ -17,7 +17,7 @@ import timber.log.Timber
  */
 class ConfirmPhoneSseRequest(
     moshi: Moshi,
-    private val sseEventListener: EventSource.Factory
+    private val eventSourceFactory: EventSource.Factory
 ) {
 
     private companion object {
@@ -26,7 +26,7 @@ class ConfirmPhoneSseRequest(
         private const val SUBSCRIPTION = "SUBSCRIPTION"
     }
 
-    private var eventListener: MutableList<SseEventListener<ConfirmPhoneEvent>>? = mutableListOf()
+    private var eventListeners: MutableList<SseEventListener<ConfirmPhoneEvent>>? = mutableListOf()
 
     private var currentEventSource: EventSource? = null
 
@@ -44,11 +44,11 @@ class ConfirmPhoneSseRequest(
      * A listener added twice is called twice for each event. Listeners are never removed.
      */
     fun addConfirmPhoneEventListener(eventListener: SseEventListener<ConfirmPhoneEvent>) {
-        this.eventListener?.add(eventListener)
+        eventListeners?.add(eventListener)
     }
 
     private fun sseEventSource(code: String): EventSource {
-        return sseEventListener.newEventSource(setSSERequestInstance(code), eventSourceListener)
+        return eventSourceFactory.newEventSource(buildSseRequest(code), eventSourceListener)
     }
 
     private val eventSourceListener = object : EventSourceListener() {
@@ -56,16 +56,16 @@ class ConfirmPhoneSseRequest(
         // original throwable or its type.
         override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
             super.onFailure(eventSource, t, response)
-            eventListener?.forEach {
+            eventListeners?.forEach {
                 it.onFailure(IllegalStateException("onFailure: t: $t"))
             }
-            Timber.tag(TAG).d("onFailure, listeners count = ${eventListener?.size.toString()}, eventSource = $eventSource, t = $t, response = $response")
+            Timber.tag(TAG).d("onFailure, listeners count = ${eventListeners?.size.toString()}, eventSource = $eventSource, t = $t, response = $response")
         }
 
         @Throws(IOException::class)
         override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
             super.onEvent(eventSource, id, type, data)
-            Timber.tag(TAG).d("onEvent, listeners count = ${eventListener?.size.toString()}, type = $type, data = $data")
+            Timber.tag(TAG).d("onEvent, listeners count = ${eventListeners?.size.toString()}, type = $type, data = $data")
 
             // The event type picks the DTO class used to decode data. Any other type, including
             // null, reaches listeners as a failure.
@@ -74,7 +74,7 @@ class ConfirmPhoneSseRequest(
                     val codeVerificationEvent =
                         moshi.adapter(ConfirmPhoneEvent.CodeVerificationEvent::class.java)
                             .fromJson(data)
-                    eventListener?.forEach {
+                    eventListeners?.forEach {
                         it.onSuccess(codeVerificationEvent!!)
                     }
                 }
@@ -83,12 +83,12 @@ class ConfirmPhoneSseRequest(
                         moshi.adapter(ConfirmPhoneEvent.SubscriptionsEvent::class.java)
                             .fromJson(data)
 
-                    eventListener?.forEach {
+                    eventListeners?.forEach {
                         it.onSuccess(subscriptionsEvent!!)
                     }
                 }
                 else -> {
-                    eventListener?.forEach {
+                    eventListeners?.forEach {
                         it.onFailure(IllegalStateException("Unknown event type: $type"))
                     }
                 }
@@ -96,7 +96,7 @@ class ConfirmPhoneSseRequest(
         }
     }
 
-    private fun setSSERequestInstance(code: String): Request {
+    private fun buildSseRequest(code: String): Request {
 
         val httpUrl = apiUrl("https://api.service.example/users/confirm-phone")
         val url = httpUrl.toHttpUrl()
