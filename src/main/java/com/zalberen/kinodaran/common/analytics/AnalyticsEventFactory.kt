@@ -205,7 +205,7 @@ object AnalyticsEventFactory {
         currentTime: Double?,
         errorMessage: String?
     ): AnalyticsEvent {
-        return AnalyticsEvent(AnalyticsEventType.PlayerDidEndPlay, hashMapOf(
+        return AnalyticsEvent(AnalyticsEventType.PlayerError, hashMapOf(
             PARAM_MEDIA_ID to id,
             PARAM_MEDIA_TITLE to (title ?: ""),
             PARAM_MEDIA_ITEM_ID to itemId,

@@ -22,7 +22,8 @@ enum class AnalyticsEventType(val eventName: String) {
     PlayerDidPlay("playerDidStartPlay"),
     PlayerPlay("playerPlay"),
     PlayerDidEndPlay("playerDidEndPlay"),
-    ResetPassword("didAdChangedStatus"),
+    PlayerError("playerError"),
+    ResetPassword("resetPassword"),
 
     // ad events
     AdError("ad_receive_error"),
