@@ -36,7 +36,7 @@ class PlayerFeaturesTest : AppTest() {
     }
 
     @Test
-    fun `the settings list the stream's one audio track and no subtitles, and a quality caps the video size`() {
+    fun `the settings list the stream's one audio track and no subtitles, a quality caps the video size, and a recreated player closes them`() {
         play("settings")
         Host.tap("playerView")
         Host.tap("setting")
@@ -46,6 +46,11 @@ class PlayerFeaturesTest : AppTest() {
         Host.tap("close")
         assertEquals(listOf(1280, 720), player.trackSelectionParameters.run { listOf(maxVideoWidth, maxVideoHeight) })
         assertTrue(player.playWhenReady)
+        Host.tap("setting")
+        // a configuration change, such as a switch to the dark theme, while the settings are open
+        Host.activity.recreate()
+        Host.run(2.0)
+        assertTrue(Host.screen(), Host.findOrNull("Quality") == null && Host.findOrNull("playerView") != null)
     }
 
     @Test

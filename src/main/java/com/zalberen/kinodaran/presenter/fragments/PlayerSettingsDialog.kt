@@ -19,6 +19,7 @@ import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.adapters.AudioSettingsAdapter
 import com.zalberen.kinodaran.common.models.AudioConfig
 import com.zalberen.kinodaran.databinding.PlayerSettingsDialogBinding
+import org.koin.core.context.GlobalContext
 import java.util.Locale
 
 class PlayerSettingsDialog(
@@ -26,6 +27,12 @@ class PlayerSettingsDialog(
   private val player: ExoPlayer?,
   private val onDismiss: () -> Unit,
 ) : DialogFragment() {
+  /**
+   * The fragment manager recreates a dialog that was showing through this constructor, after a
+   * configuration change or a process restore. It has no player then, so onCreate closes it.
+   */
+  constructor() : this(GlobalContext.get().get(), null, {})
+
   var binding: PlayerSettingsDialogBinding? = null
   /**
    * Read from the constructor's context, so it is fixed when the dialog is created.
@@ -90,6 +97,7 @@ class PlayerSettingsDialog(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar)
+    if (savedInstanceState != null) dismiss()
   }
 
   /**
