@@ -228,8 +228,8 @@ class SubscriptionPlansFragment : BaseFragment(Screen.SubscriptionPlans) {
                 arguments = Bundle().apply {
                     if(plansIds != null){
                         putStringArrayList(ARG_PLAN_IDS, plansIds)
-                        putBoolean("isFromVideoActivity",isFromVideoActivity)
                     }
+                    putBoolean("isFromVideoActivity",isFromVideoActivity)
 
                 }
                 // This non-local return leaves newInstance from inside the inline apply, handing
