@@ -1,7 +1,9 @@
 package com.zalberen.kinodaran.data.network.dto
 
+import com.squareup.moshi.Json
+
 data class TrailerDto(
-        val fileName: String?,
+        @Json(name = "file_name") val fileName: String?,
         val duration: Long?,
-        val mediaFiles: MediaFileDto?
+        @Json(name = "media_files") val mediaFiles: MediaFileDto?
 )
