@@ -169,9 +169,9 @@ class HomeCategoriesAdapter(
         val myList = Wrapper(
             data, isLast, 3, resetState = resetState
         )
-        // Empty list gives 0. Three or more entries give MY_LIST_INDEX. Otherwise the last index
-        // is used, so with 2 entries the row goes in at 1, before the current last entry.
-        val myListIndex = if (items.isEmpty()) 0 else if (items.size - 1 >= MY_LIST_INDEX) MY_LIST_INDEX else items.size - 1
+        // Empty list gives 0 and one entry gives 1, after it. Two or more entries give
+        // MY_LIST_INDEX, so the row follows the poster and seen rows.
+        val myListIndex = if (items.isEmpty()) 0 else if (items.size >= MY_LIST_INDEX) MY_LIST_INDEX else items.size
         items.firstOrNull { it?.type == 3 }
             .also {
                 if (it == null) {

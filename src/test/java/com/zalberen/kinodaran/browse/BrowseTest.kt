@@ -101,6 +101,14 @@ class BrowseTest : AppTest() {
         runBlocking { GlobalContext.get().get<MediaManager>().saveCurrentPosition(5, "Stone Valley", 5101, null, 12_000.0) }
         Host.run(2.0)
         assertTrue(Host.screen(), shows("Continue watching"))
+        Host.tap("Harbor Lights", 3.0)
+        Host.tap("btnAddMyList", 2.0)
+        Host.back(2.0)
+        // a configuration change builds the home rows anew from the loaded lists
+        Host.activity.recreate()
+        Host.run(2.0)
+        val home = Host.screen()
+        assertTrue(home, home.indexOf("Continue watching") in 0 until home.indexOf("My List"))
         Host.tap("ivSeenItemImage", 3.0)
         assertTrue(Host.screen(), Host.activity is VideoPlayerActivity)
         assertEquals(12_000.0, Host.activity.intent.getDoubleExtra("param_current_position", 0.0), 0.0)
