@@ -1,25 +1,19 @@
 package com.zalberen.kinodaran.di
 
-import com.zalberen.kinodaran.presenter.viewmodel.AccountViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ActivitySharedViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.AddVerificationAddressViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.AuthenticationViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.BillingVM
 import com.zalberen.kinodaran.presenter.viewmodel.ContinueWatchingViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.DetailsViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.EditProfileViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ForceUpdateVM
-import com.zalberen.kinodaran.presenter.viewmodel.HomeViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.MainViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.MyListViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.PromoCodeViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.PurchaseViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.ResetPasswordViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SearchViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.SettingsViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SignInViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.SignInWithCodeViewModel
-import com.zalberen.kinodaran.presenter.viewmodel.SubscriptionsViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.UpcomingViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.VerificationViewModel
 import com.zalberen.kinodaran.presenter.viewmodel.WebViewModel
@@ -35,7 +29,7 @@ import org.koin.dsl.module
 internal val viewModelModule = module {
     // viewModelOf resolves every constructor parameter from the Koin graph. A parameter with no
     // matching definition fails when the ViewModel is first requested, not at compile time.
-    viewModelOf(::HomeViewModel)
+    viewModel(definition = HomeViewModelDefinition())
     viewModelOf(::ContinueWatchingViewModel)
     viewModelOf(::SearchViewModel)
     viewModelOf(::AuthenticationViewModel)
@@ -44,11 +38,11 @@ internal val viewModelModule = module {
     viewModelOf(::AddVerificationAddressViewModel)
     viewModelOf(::VerificationViewModel)
     viewModelOf(::SignInWithCodeViewModel)
-    viewModelOf(::AccountViewModel)
-    viewModelOf(::SubscriptionsViewModel)
-    viewModelOf(::SettingsViewModel)
-    viewModelOf(::EditProfileViewModel)
-    viewModelOf(::DetailsViewModel)
+    viewModel(definition = AccountViewModelDefinition())
+    viewModel(definition = SubscriptionsViewModelDefinition())
+    viewModel(definition = SettingsViewModelDefinition())
+    viewModel(definition = EditProfileViewModelDefinition())
+    viewModel(definition = DetailsViewModelDefinition())
     viewModelOf(::BillingVM)
     viewModelOf(::ActivitySharedViewModel)
     viewModelOf(::MainViewModel)
@@ -58,7 +52,9 @@ internal val viewModelModule = module {
     viewModelOf(::WebViewModel)
     viewModelOf(::UpcomingViewModel)
     viewModelOf(::PromoCodeViewModel)
-    // These three take their runtime values by position from the callers' parametersOf.
+    // These three take their runtime values by position from the callers' parametersOf. Object
+    // definitions are passed as they are and shared; class-based ones are instantiated once, when
+    // this block runs.
     viewModel(definition = SubscriptionPlansViewModelDefinition)
     viewModel(definition = YoutubePlayerViewModelDefinition)
     viewModel(definition = ExoPlayerViewModelDefinition)
