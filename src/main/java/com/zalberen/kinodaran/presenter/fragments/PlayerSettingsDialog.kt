@@ -17,9 +17,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.zalberen.kinodaran.R
 import com.zalberen.kinodaran.adapters.AudioSettingsAdapter
+import com.zalberen.kinodaran.common.BaseApp
 import com.zalberen.kinodaran.common.models.AudioConfig
 import com.zalberen.kinodaran.databinding.PlayerSettingsDialogBinding
-import org.koin.core.context.GlobalContext
 import java.util.Locale
 
 class PlayerSettingsDialog(
@@ -31,7 +31,7 @@ class PlayerSettingsDialog(
    * The fragment manager recreates a dialog that was showing through this constructor, after a
    * configuration change or a process restore. It has no player then, so onCreate closes it.
    */
-  constructor() : this(GlobalContext.get().get(), null, {})
+  constructor() : this(BaseApp.context, null, {})
 
   var binding: PlayerSettingsDialogBinding? = null
   /**
